@@ -1,0 +1,26 @@
+package com.yy.im.nt
+
+import com.yy.im.model.ChatSession
+
+import kotlin.jvm.internal.Ref
+
+// single entry standing for all official sessions
+class OfficialSession(
+    private val session: ChatSession<*>,
+    sessionType: Int,
+    data: ChatSession<*>?,
+    private val list: List<ChatSession<*>>,
+    private val ref: Ref.IntRef
+) : ChatSession<ChatSession<out Any?>?>(sessionType, data) {
+
+    /**
+     * Fields come from the newest official session. The unread count is the total held in ref.
+     */
+    override fun doim() {
+        forim("sdk_official_aggregate_id")
+        intim("Official Information")
+        doim(session.subTitle)
+        doim(session.timeStr)
+        ifim(ref.element)
+    }
+}
