@@ -12,8 +12,8 @@ class FacebookLoginListener implements IFacebookLoginCallback {
             @Override
             public void run() {
                 // If no window is held, nothing is popped.
-                if (owner.this$0.charim != null) {
-                    owner.this$0.mWindowMgr.popWindow(false, owner.this$0.charim);
+                if (owner.charim != null) {
+                    owner.mWindowMgr.popWindow(false, owner.charim);
                 }
             }
         });
@@ -32,9 +32,9 @@ class FacebookLoginListener implements IFacebookLoginCallback {
 
     }
 
-    final doim$14 owner;
+    final doim owner;
 
-    FacebookLoginListener(doim$14 owner) {
+    FacebookLoginListener(doim owner) {
         this.owner = owner;
     }
 }

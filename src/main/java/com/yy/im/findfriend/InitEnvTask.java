@@ -3,7 +3,7 @@ package com.yy.im.findfriend;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 
 class InitEnvTask implements Runnable {
-    InitEnvTask(doim$9 owner) {
+    InitEnvTask(doim owner) {
         this.owner = owner;
     }
 
@@ -13,5 +13,5 @@ class InitEnvTask implements Runnable {
         KvoModuleManager.addInitEnvCallback(new InitEnvListener(this));
     }
 
-    final doim$9 owner;
+    final doim owner;
 }

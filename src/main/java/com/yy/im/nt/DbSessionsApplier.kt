@@ -22,7 +22,7 @@ internal class DbSessionsApplier(
     val newSessions = ArrayList<ChatSession<*>>()
     for (dbItem in dbData) {
       val session = ChatSession.fromDbBean(dbItem)
-        .takeIf { loader.service.isSessionAccepted(it) }
+        .takeIf { loader.service.isValidSession(it) }
       if (session != null) {
         newSessions.add(session)
       }

@@ -45,25 +45,16 @@ class NTSessionService : INTSessionService {
      */
     private val dbService by ServiceManagerDelegate(IDBService::class.java)
     private val userService by ServiceManagerDelegate(IUserInfoService::class.java)
-    private val imModule: forim = (KvoModuleManager.getModule(ImModule::class.java) as? forim) ?:
+    internal val dbSessionManager: forim = (KvoModuleManager.getModule(ImModule::class.java) as? forim) ?:
         throw IllegalStateException("ImModule not init!")
-    private val queueExecutor: IQueueTaskExecutor = YYTaskExecutor.createAQueueExcuter()
+    internal val queueExecutor: IQueueTaskExecutor = YYTaskExecutor.createAQueueExcuter()
 
-    private var inited = false
-    private val sessions = mutableListOf<ChatSession<*>>()
+    internal var loaded = false
+    internal val sessionList = mutableListOf<ChatSession<*>>()
     private val pendingCallbacks = mutableListOf<NTSessionCallback>()
-    private val lock = ReentrantLock()
-    private val listeners = mutableSetOf<NTSessionListener>()
-    private val sessionUpdateListener = object : ISessionUpdateListener {
-        override fun onSessionUpdate(sessions: MutableList<ChatSession<*>>) {
-            queueExecutor.execute(SessionUpdateTask(this@NTSessionService, sessions))
-        }
-
-        override fun onSessionDelete(sessions: MutableList<ChatSession<*>>) {
-            queueExecutor.execute(SessionDeleteTask(this@NTSessionService, sessions))
-        }
-
-    }
+    internal val sessionLock = ReentrantLock()
+    internal val sessionListeners = mutableSetOf<NTSessionListener>()
+    internal val dbUpdateListener = SessionUpdateHandler(this)
 
     /**
      * Throws if no DB service is available. Loaded rows are handed to queueExecutor, so they are
@@ -72,20 +63,16 @@ class NTSessionService : INTSessionService {
     init {
         // load the stored sessions of the current user
         (dbService?.boxForCurUser(ChatSessionDBBean::class.java) ?: throw IllegalStateException())
-            .getAll(object : MyBox.IGetItemsCallBack<BaseDBBean> {
-                override fun onLoaded(arrayList: ArrayList<BaseDBBean>?) {
-                    queueExecutor.execute(LoadedSessionsTask(this@NTSessionService, arrayList))
-                }
-            })
+            .getAll(DbSessionLoader(this))
     }
 
-    private fun onInited() {
+    internal fun notifyLoaded() {
         MLog.info(TAG, "onInited")
         // run queued callbacks
         if(pendingCallbacks.isNotEmpty()) {
             // Every pending callback gets the same list instance.
-            val list = ArrayList<ChatSession<*>>(sessions.size)
-            fillSessions(sessions, list)
+            val list = ArrayList<ChatSession<*>>(sessionList.size)
+            buildDisplayList(sessionList, list)
             pendingCallbacks.forEach {
                 it.onSuccess(list)
             }
@@ -98,14 +85,14 @@ class NTSessionService : INTSessionService {
         queueExecutor.execute {
             MLog.info(TAG, "getSessionsWithNTFacade")
             // session not inited, queue the callback
-            if (!inited) {
+            if (!loaded) {
                 MLog.info(TAG, "getSessionsWithNTFacade add to pending")
                 pendingCallbacks += callback
             } else {
                 // The list is new on each call, but its elements are the stored ChatSession
                 // objects. Values that fillSessions sets on them persist.
-                val fakeSessions = ArrayList<ChatSession<*>>(sessions.size)
-                fillSessions(sessions, fakeSessions)
+                val fakeSessions = ArrayList<ChatSession<*>>(sessionList.size)
+                buildDisplayList(sessionList, fakeSessions)
                 callback.onSuccess(fakeSessions)
             }
         }
@@ -115,7 +102,7 @@ class NTSessionService : INTSessionService {
     override fun getSessionsWithGroupType(groupType: NTSessionGroupType): LiveData<List<IChatSession>> {
         // If normalChatSessions is null, an empty MutableLiveData is returned and it never emits.
         // Elements that are not IChatSession are dropped.
-        return imModule.normalChatSessions?.map { originlist ->
+        return dbSessionManager.normalChatSessions?.map { originlist ->
             (originlist as List<*>)
                 .filterIsInstance<IChatSession>()
                 .filter {
@@ -142,10 +129,10 @@ class NTSessionService : INTSessionService {
                 // The lookup runs on the queue. Removal is posted to the main thread even when no
                 // session matched and session is null.
                 queueExecutor.execute {
-                    val session = sessions.firstOrNull {
+                    val session = sessionList.firstOrNull {
                         it.sessionId == sessionId
                     }
-                    YYTaskExecutor.postToMainThread(RemoveSessionRunnable(this@NTSessionService, session), 0L)
+                    YYTaskExecutor.postToMainThread(DeleteSessionTask(sessionId, session), 0L)
                 }
             }
         }
@@ -155,8 +142,8 @@ class NTSessionService : INTSessionService {
         MLog.info(TAG, "registerSessionUpdateListener")
         // listeners is guarded by lock because registration may come from any thread. A duplicate
         // add returns false and queues nothing.
-        if (lock.withLock {
-                listeners.add(listener)
+        if (sessionLock.withLock {
+                sessionListeners.add(listener)
         }) {
             queueExecutor.execute {
                 callback ?: return@execute
@@ -166,10 +153,10 @@ class NTSessionService : INTSessionService {
 
     override fun unregisterSessionUpdateListener(listener: NTSessionListener) {
         MLog.info(TAG, "unregisterSessionUpdateListener")
-        lock.withLock { listeners.remove(listener) }
+        sessionLock.withLock { sessionListeners.remove(listener) }
     }
 
-    private fun groupTypeOf(sessionType: Int): NTSessionGroupType = when (sessionType) {
+    internal fun groupTypeOf(sessionType: Int): NTSessionGroupType = when (sessionType) {
         0 -> NTSessionGroupType.GROUP_SINGLE
         4 -> NTSessionGroupType.GROUP_STRANGER
         6,
@@ -180,10 +167,10 @@ class NTSessionService : INTSessionService {
         else -> NTSessionGroupType.GROUP_UNKNOWN
     }
 
-    private fun isValidSession(any: Any?): Boolean {
+    internal fun isValidSession(any: Any?): Boolean {
         // only sessions with a known group type
         if (any is ChatSession<*> && groupTypeOf(any.sessionType) != NTSessionGroupType.GROUP_UNKNOWN) {
-            val handler = imModule.doim().doim(any::class.java)
+            val handler = dbSessionManager.doim().doim(any::class.java)
             return any.byteim() && !handler.intim(any)
         }
         return false
@@ -193,7 +180,7 @@ class NTSessionService : INTSessionService {
      * Results are appended to fakeList. Stranger sessions pass isValidSession but fall into the
      * skipped branch.
      */
-    private fun fillSessions(list: List<ChatSession<*>>, fakeList: MutableList<ChatSession<*>>) {
+    internal fun buildDisplayList(list: List<ChatSession<*>>, fakeList: MutableList<ChatSession<*>>) {
         // aggregate official sessions
         var officialSession: ChatSession<*>? = null
         val unread = Ref.IntRef()
@@ -243,7 +230,7 @@ class NTSessionService : INTSessionService {
         if (officialSession != null) {
             // The aggregate takes type -125 and is built only once every official session has been
             // summed.
-            fakeList += OfficialSession(officialSession!!, -125, officialSession, fakeList, unread)
+            fakeList += OfficialAggregateSession(officialSession!!, -125, officialSession!!, fakeList, unread.element)
         }
         if (fakeList.size > 1) {
             // Sorting is ascending. The aggregate's key is 1 shl 20 = 1048576, so it sorts after
@@ -260,7 +247,7 @@ class NTSessionService : INTSessionService {
      * needs.
      */
     private fun fetchUserInfos(userIds: List<Long>): List<UserInfoBean> = CallbackFuture.create<MutableList<UserInfoBean>> {
-        userService?.getUserInfo(userIds, ProfileListCallback(it))
+        userService?.getUserInfo(userIds, ProfileListFutureCallback(it))
     }.get()
 
     companion object {

@@ -370,8 +370,8 @@ public class SearchFriendViewModel extends BizViewModel {
             try {
                 // Sources are attached only when a chat session view model is present. Failures
                 // are logged and do not stop the friend list and profile loads below.
-                mergedResults.addSource(chatSessionViewModel.byteim(), firstResultsObserver);
-                mergedResults.addSource(chatSessionViewModel.intim(), secondResultsObserver);
+                mergedResults.addSource(chatSessionViewModel.getFbFriends(), firstResultsObserver);
+                mergedResults.addSource(chatSessionViewModel.getSearchFriends(), secondResultsObserver);
             } catch (Exception e) {
                 MLog.info("SearchFriendViewModel", "onWindowAttach ex: %s", e);
             }
@@ -432,7 +432,7 @@ public class SearchFriendViewModel extends BizViewModel {
         // searchType falls back to 1 unless the notification carries an Integer. Load-more is
         // enabled only for type 1.
         if (notification.id == ifim.intim
-            || notification.id == ifim.intim) {
+            || notification.id == ifim.IM_POP_SEARCH_FRIENDS_PAGE) {
             searchType = 1;
             if (notification.extObj instanceof Integer) {
                 searchType = (int)notification.extObj;

@@ -33,7 +33,7 @@ import com.yy.hiyo.im.Utils;
 import com.yy.hiyo.im.base.data.IIMdata;
 import com.yy.im.R;
 import com.yy.im.chatim.OfficialContext;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 import com.yy.im.module.room.data.doim;
 import com.yy.im.module.room.ifim.newim;
 import com.yy.im.module.room.intim.doim.intim;
@@ -304,7 +304,7 @@ public class OfficialMessageLayout extends YYFrameLayout
             MLog.warn("OfficialMessagePage", "this id of the message has bean added :%d", message.getClientSendTime());
             return;
         }
-        charim messageItem = new charim(message);
+        ChatMessageData messageItem = new ChatMessageData(message);
         items.add(messageItem);
         adapter.notifyDataSetChanged();
         scrollToBottom(false);
@@ -313,10 +313,10 @@ public class OfficialMessageLayout extends YYFrameLayout
     /**
      * 添加消息项
      */
-    public void addItem(charim item) {
-        int old = indexOfTag(item.doim.getTag());
+    public void addItem(ChatMessageData item) {
+        int old = indexOfTag(item.message.getTag());
         if (old >= 0) {
-            MLog.warn("OfficialMessagePage", "the tag of message has bean added :%d", item.doim.getTag());
+            MLog.warn("OfficialMessagePage", "the tag of message has bean added :%d", item.message.getTag());
             return;
         }
         items.add(item);
@@ -343,7 +343,7 @@ public class OfficialMessageLayout extends YYFrameLayout
             // order is kept.
             items.remove(old);
 
-            charim messageItem = new charim(message);
+            ChatMessageData messageItem = new ChatMessageData(message);
             items.add(old, messageItem);
             adapter.notifyDataSetChanged();
         }
@@ -359,7 +359,7 @@ public class OfficialMessageLayout extends YYFrameLayout
     /**
      * remove a message item
      */
-    public void removeItem(charim item) {
+    public void removeItem(ChatMessageData item) {
         // The item is found with indexOf, which uses equals. Only a found item triggers a removal
         // notification.
         int index = items.indexOf(item);
@@ -376,8 +376,8 @@ public class OfficialMessageLayout extends YYFrameLayout
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
             IIMdata data = items.get(i);
-            if (data instanceof charim) {
-                if (((charim) data).doim.getClientSendTime() == sendTime) {
+            if (data instanceof ChatMessageData) {
+                if (((ChatMessageData) data).message.getClientSendTime() == sendTime) {
                     index = i;
                     break;
                 }
@@ -398,8 +398,8 @@ public class OfficialMessageLayout extends YYFrameLayout
         int index = -1;
         for (int i = 0; i < items.size(); i++) {
             IIMdata data = items.get(i);
-            if (data instanceof charim) {
-                if (tag.equals(((charim) data).doim.getTag())) {
+            if (data instanceof ChatMessageData) {
+                if (tag.equals(((ChatMessageData) data).message.getTag())) {
                     index = i;
                     break;
                 }
@@ -427,14 +427,14 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public void doim(List<charim> messages) {
+    public void doim(List<ChatMessageData> messages) {
         // The whole list is replaced. The scroll is skipped when the new last message has the same
         // send time as the current last one, so a reload with an unchanged tail keeps the view
         // where it is.
         boolean isNeedScroll = true;
         if (null != messages && messages.size() > 0 &&  items.size() > 0) {
-            ImMessageDBBean newMsg = messages.get(messages.size() - 1).doim;
-            ImMessageDBBean oldMsg = ((charim) items.get(items.size() - 1)).doim;
+            ImMessageDBBean newMsg = messages.get(messages.size() - 1).message;
+            ImMessageDBBean oldMsg = ((ChatMessageData) items.get(items.size() - 1)).message;
 
             if (null != newMsg && null != oldMsg && newMsg.getSendTime() == oldMsg.getSendTime()) {
                 isNeedScroll = false;

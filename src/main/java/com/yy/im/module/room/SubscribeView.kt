@@ -24,8 +24,8 @@ class SubscribeView @JvmOverloads constructor(
 ) : YYFrameLayout(context, attributeSet) {
 
 
-    private var followUid: Long = 0
-    private var callback : intim? = null
+    var followUid: Long = 0
+    var callback : intim? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.bn, this)

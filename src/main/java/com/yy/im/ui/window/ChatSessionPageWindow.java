@@ -82,7 +82,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     private View emptyView;
     private boolean hasHideLoading = false;
 
-    private ChatSessionViewModel.ifim pendingState = null;
+    private ChatSessionViewModel.SessionDataState pendingState = null;
     private int pendingFriendSize;
 
     /**
@@ -151,9 +151,9 @@ public class ChatSessionPageWindow extends IChatSessionPage {
 
 
     //observer
-    private Observer<ChatSessionViewModel.ifim> sessionStateObserver = new Observer<ChatSessionViewModel.ifim>() {
+    private Observer<ChatSessionViewModel.SessionDataState> sessionStateObserver = new Observer<ChatSessionViewModel.SessionDataState>() {
         @Override
-        public void onChanged(@Nullable ChatSessionViewModel.ifim sessionDataState) {
+        public void onChanged(@Nullable ChatSessionViewModel.SessionDataState sessionDataState) {
             MLog.info("vanda", "onChanged sessionDataState = " + sessionDataState, new Object[0]);
             List<SuggestFriendData> data = suggestedViewModel.getSuggestedFriendDatas().getValue();
             updateContent(sessionDataState, data == null ? 0 : data.size());
@@ -166,7 +166,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     private Observer<List<SuggestFriendData>> suggestedFriendObserver = new Observer<List<SuggestFriendData>>() {
         @Override
         public void onChanged(@Nullable List<SuggestFriendData> friendDatas) {
-            updateContent(sessionViewModel.newim().getValue(), friendDatas == null ? 0 : friendDatas.size());
+            updateContent(sessionViewModel.getSessionDataState().getValue(), friendDatas == null ? 0 : friendDatas.size());
         }
     };
     private Observer<ImRecomRes> recommendObserver = res -> onRecommendChanged(res);
@@ -176,7 +176,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
      * still showing, only the newest state and friend size are kept. Each call overwrites the
      * last, and hideLoadingTask replays it.
      */
-    private void updateContent(@Nullable ChatSessionViewModel.ifim sessionDataState, int friendsSize) {
+    private void updateContent(@Nullable ChatSessionViewModel.SessionDataState sessionDataState, int friendsSize) {
         MLog.info(TAG, "onDataChanged state:%s, friendSize:%d, hasHideLoading:%b", sessionDataState, friendsSize, hasHideLoading);
         if (sessionDataState == null) {
             return;
@@ -188,7 +188,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         }
 
         if (!MLog.isLogLevelAboveDebug()) {
-            MLog.debug(TAG, "update: " + sessionDataState.forim + ", " + sessionDataState.ifim + ", " + sessionDataState.doim);
+            MLog.debug(TAG, "update: " + sessionDataState.contactState + ", " + sessionDataState.sessionState + ", " + sessionDataState.fbState);
         }
         if (null == headerLayout) {
             headerLayout = new YYLinearLayout(rootLayout.getContext());
@@ -199,9 +199,9 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         activeViews.clear();
 
         // FbTipsComponent
-        if (1 == sessionDataState.ifim) {
-            boolean isShowBindPhoneCard = AccountUtil.isShowZaloBind() && sessionDataState.intim == CheckStatus.UNAUTH;
-            if (2 == sessionDataState.forim || sessionDataState.intim == CheckStatus.AUTH) {
+        if (1 == sessionDataState.sessionState) {
+            boolean isShowBindPhoneCard = AccountUtil.isShowZaloBind() && sessionDataState.zaloState == CheckStatus.UNAUTH;
+            if (2 == sessionDataState.contactState || sessionDataState.zaloState == CheckStatus.AUTH) {
                 fbTipsComponent().intim(2)
                     .newim(R.drawable.B)
                     .doim(ResolutionUtils.dip2Px(25))
@@ -279,7 +279,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         if (NotificationsUtils.isNotificationEnabled(getContext())) {
             return;
         }
-        List<ChatSession> sessions = sessionViewModel.tryim().getValue();
+        List<ChatSession> sessions = sessionViewModel.getSessionList().getValue();
         if (FP.empty(sessions)) {
             return;
         }
@@ -407,7 +407,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         if (null == mainSessionComponent) {
             mainSessionComponent =
                 new tryim(getContext(), rootLayout,
-                    listCallback, sessionViewModel.tryim(),
+                    listCallback, sessionViewModel.getSessionList(),
                     sessionConfig, ((ImModule) KvoModuleManager.getModule(ImModule.class)).getSessionMsgUIMapper(1), 1, container);
             mainSessionComponent.doim(pageVisible);
         }
@@ -518,7 +518,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
             lifecycleListener.ifim();
         }
         if (sessionViewModel != null) {
-            sessionViewModel.newim().observeForever(sessionStateObserver);
+            sessionViewModel.getSessionDataState().observeForever(sessionStateObserver);
         }
 
         if (null != suggestedViewModel) {
@@ -545,8 +545,8 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         if (sessionViewModel != null) {
             // Clears the flag checked by isNeedFollowDialog, so the follow card can show again on
             // the next attach.
-            sessionViewModel.intim.set(false);
-            sessionViewModel.newim().removeObserver(sessionStateObserver);
+            sessionViewModel.closed.set(false);
+            sessionViewModel.getSessionDataState().removeObserver(sessionStateObserver);
         }
 
         if (null != suggestedViewModel) {
@@ -569,8 +569,8 @@ public class ChatSessionPageWindow extends IChatSessionPage {
      * True only when there are no suggested friends, forim is 1, and the view model flag is null,
      * unset or false.
      */
-    private boolean isNeedFollowDialog(ChatSessionViewModel.ifim sessionDataState, int friendsSize) {
-        return friendsSize == 0 && sessionDataState.forim == 1 && (sessionViewModel.intim == null || sessionViewModel.intim.get() == null || sessionViewModel.intim.get() == false);
+    private boolean isNeedFollowDialog(ChatSessionViewModel.SessionDataState sessionDataState, int friendsSize) {
+        return friendsSize == 0 && sessionDataState.contactState == 1 && (sessionViewModel.closed == null || sessionViewModel.closed.get() == null || sessionViewModel.closed.get() == false);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.yy.hiyo.game.base.widget.GameDownloadingView
 import com.yy.hiyo.game.service.IGameInfoService
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 import com.yy.yylite.commonbase.hiido.HiidoEvent
 import com.yy.yylite.commonbase.hiido.HiidoStatis
 import org.json.JSONException
@@ -59,7 +59,7 @@ abstract class AbstractChatGameInviteHolder(itemView: View, context: IMvpContext
         )
     }
 
-    open fun updateItem(data: charim?) {
+    open fun updateItem(data: ChatMessageData?) {
         // The base binding runs before the null check. A null item then leaves these views showing
         // the previous item.
         super.setData(data)
@@ -96,7 +96,7 @@ abstract class AbstractChatGameInviteHolder(itemView: View, context: IMvpContext
     }
 
     override fun setData(data: Any?) {
-        updateItem(data as charim?)
+        updateItem(data as ChatMessageData?)
     }
 
     private fun reportInviteEvent(message: ImMessageDBBean) {

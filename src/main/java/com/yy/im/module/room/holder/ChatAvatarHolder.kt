@@ -7,12 +7,12 @@ import com.yy.appbase.ui.adapter.BaseItemBinder
 import com.yy.appbase.ui.widget.headframe.HeadFrameImageView
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 
 class ChatAvatarHolder(itemView: View, context: IMvpContext?) : throwsim(itemView, context) {
     private val ivAvatar: HeadFrameImageView by lazy { itemView.findViewById<HeadFrameImageView>(R.id.bs) }
 
-    override fun updateItem(data: charim?) {
+    override fun updateItem(data: ChatMessageData?) {
         super.updateItem(data)
 
         // A null item or message falls back to uid 0, so the avatar is still loaded instead of
@@ -28,12 +28,12 @@ class ChatAvatarHolder(itemView: View, context: IMvpContext?) : throwsim(itemVie
      * A non-null value of another type throws ClassCastException here.
      */
     override fun setData(data: Any?) {
-        updateItem(data as charim?)
+        updateItem(data as ChatMessageData?)
     }
 
     companion object {
-        fun binder(context: IMvpContext?): BaseItemBinder<charim, ChatAvatarHolder>? {
-            return object : BaseItemBinder<charim, ChatAvatarHolder>() {
+        fun binder(context: IMvpContext?): BaseItemBinder<ChatMessageData, ChatAvatarHolder>? {
+            return object : BaseItemBinder<ChatMessageData, ChatAvatarHolder>() {
                 override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChatAvatarHolder {
                     return ChatAvatarHolder(inflater.inflate(R.layout.ao, parent, false), context)
                 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.yy.appbase.ui.adapter.BaseItemBinder
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 
 /**
  * This holder adds no binding of its own, so every bind is handled by throwsim.
@@ -17,8 +17,8 @@ class ChatBlankHolder(itemView: View, context: IMvpContext?) : throwsim(itemView
          * Each call returns a new binder. The view is inflated with attachToRoot false because the
          * list attaches it itself.
          */
-        fun binder(context: IMvpContext?): BaseItemBinder<charim, ChatBlankHolder>? {
-            return object : BaseItemBinder<charim, ChatBlankHolder>() {
+        fun binder(context: IMvpContext?): BaseItemBinder<ChatMessageData, ChatBlankHolder>? {
+            return object : BaseItemBinder<ChatMessageData, ChatBlankHolder>() {
                 override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChatBlankHolder {
                     return ChatBlankHolder(inflater.inflate(R.layout.ap, parent, false), context)
                 }

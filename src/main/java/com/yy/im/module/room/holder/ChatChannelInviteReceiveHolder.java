@@ -18,7 +18,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
 import com.yy.im.byteim_2;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 /**
  * Receive-side row for a channel invite: avatar, room name, content text and time. Taps on the
@@ -43,25 +43,25 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
         itemView.findViewById(R.id.bL).setBackgroundResource(byteim_2.doim.newim());
     }
 
-    public static BaseItemBinder<charim, ChatChannelInviteReceiveHolder> getBinder(IMvpContext mvpContext){
-        return new BaseItemBinder<charim, ChatChannelInviteReceiveHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatChannelInviteReceiveHolder> getBinder(IMvpContext mvpContext){
+        return new BaseItemBinder<ChatMessageData, ChatChannelInviteReceiveHolder>() {
             @NonNull
             @Override
-            protected ChatChannelInviteReceiveHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatChannelInviteReceiveHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatChannelInviteReceiveHolder(inflater.inflate(R.layout.aA, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(final charim itemData) {
+    public void setData(final ChatMessageData itemData) {
         super.setData(itemData);
         // uid 10 always shows a fixed local drawable. Every other uid goes through getUserInfo and
         // showAvatar.
-        if (itemData.doim.getUid() == 10) {
+        if (itemData.message.getUid() == 10) {
             ivAvatar.getCircleImageView().setImageResource(R.drawable.H);
         }else {
-            showAvatar(ivAvatar.getCircleImageView(), getUserInfo(itemData.doim.getUid()));
+            showAvatar(ivAvatar.getCircleImageView(), getUserInfo(itemData.message.getUid()));
         }
         setFormatTimeInfo(tvTime, itemData);
         // The tag lets onClick read the bound item back from the view, so a recycled holder
@@ -69,8 +69,8 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
         ivAvatar.setTag(R.id.doubleim, itemData);
         ivAvatar.setOnClickListener(this);
 
-        tvTxtMsg.setText(itemData.doim.getRoomName());
-        tvContent.setText(itemData.doim.getContent());
+        tvTxtMsg.setText(itemData.message.getRoomName());
+        tvContent.setText(itemData.message.getContent());
 
         contentView.setTag(R.id.doubleim, itemData);
         // A new listener is made on each bind and captures this itemData, so a recycled row joins
@@ -79,7 +79,7 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
             @Override
             public void onClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().doim(itemData.doim.getRoomeId(), itemData.doim.getRoomPwdToken(), false,itemData.doim.getReserve2(), itemData.doim.getUid(), itemData.doim.getRoomSource());
+                    getEventCallback().doim(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
                 }
             }
         });
@@ -119,10 +119,10 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
 
     @Override
     public void onClick(View v) {
-        // Acts only when the tag holds a charim; any other tag is ignored.
-        if(v.getTag(R.id.doubleim) instanceof charim){
+        // Acts only when the tag holds a ChatMessageData; any other tag is ignored.
+        if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().doim(((charim) v.getTag(R.id.doubleim)).doim.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
             }
         }
     }

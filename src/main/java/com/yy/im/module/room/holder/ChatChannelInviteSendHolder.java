@@ -12,7 +12,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
 import com.yy.im.byteim_2;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 /**
  * Send-side form of the invite row. It has the same text and content handling but no avatar and no
@@ -36,22 +36,22 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
         itemView.findViewById(R.id.bK).setBackgroundResource(byteim_2.doim.intim());
     }
 
-    public static BaseItemBinder<charim, ChatChannelInviteSendHolder> getBinder(IMvpContext mvpContext){
-        return new BaseItemBinder<charim, ChatChannelInviteSendHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatChannelInviteSendHolder> getBinder(IMvpContext mvpContext){
+        return new BaseItemBinder<ChatMessageData, ChatChannelInviteSendHolder>() {
             @NonNull
             @Override
-            protected ChatChannelInviteSendHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatChannelInviteSendHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatChannelInviteSendHolder(inflater.inflate(R.layout.aB, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(final charim itemData) {
+    public void setData(final ChatMessageData itemData) {
         super.setData(itemData);
         setFormatTimeInfo(tvTime, itemData);
-        tvTxtMsg.setText(itemData.doim.getRoomName());
-        tvContent.setText(itemData.doim.getContent());
+        tvTxtMsg.setText(itemData.message.getRoomName());
+        tvContent.setText(itemData.message.getContent());
 
         contentView.setTag(R.id.doubleim, itemData);
         // The listener is rebuilt on each bind, so the captured itemData always matches the row
@@ -60,7 +60,7 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
             @Override
             public void onClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().doim(itemData.doim.getRoomeId(), itemData.doim.getRoomPwdToken(), false,itemData.doim.getReserve2(), itemData.doim.getUid(), itemData.doim.getRoomSource());
+                    getEventCallback().doim(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
                 }
             }
         });
@@ -78,10 +78,10 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
 
     @Override
     public void onClick(View v) {
-        // Acts only when the view's tag holds a charim, and only if a callback is set.
-        if(v.getTag(R.id.doubleim) instanceof charim){
+        // Acts only when the view's tag holds a ChatMessageData, and only if a callback is set.
+        if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().doim(((charim) v.getTag(R.id.doubleim)).doim.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
             }
         }
     }

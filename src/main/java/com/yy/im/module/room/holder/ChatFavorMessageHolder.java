@@ -21,7 +21,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
 import com.yy.im.byteim_2;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 /**
  * Row for a favor-type message: avatar, a fixed text and icon picked by message type, and time.
@@ -48,23 +48,23 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
         contentView.setBackgroundResource(byteim_2.doim.doim());
     }
 
-    public static BaseItemBinder<charim, ChatFavorMessageHolder> getBinder(IMvpContext mvpContext){
-        return new BaseItemBinder<charim, ChatFavorMessageHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatFavorMessageHolder> getBinder(IMvpContext mvpContext){
+        return new BaseItemBinder<ChatMessageData, ChatFavorMessageHolder>() {
             @NonNull
             @Override
-            protected ChatFavorMessageHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatFavorMessageHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatFavorMessageHolder(inflater.inflate(R.layout.aC, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(final charim itemData) {
+    public void setData(final ChatMessageData itemData) {
         super.setData(itemData);
-        final UserInfoBean userInfo = getUserInfo(itemData.doim.getUid());
+        final UserInfoBean userInfo = getUserInfo(itemData.message.getUid());
         showAvatar(ivAvatar.getCircleImageView(), userInfo);
         setFormatTimeInfo(tvTime, itemData);
-        final ImMessageDBBean message = itemData.doim;
+        final ImMessageDBBean message = itemData.message;
         ivAvatar.setTag(R.id.doubleim, itemData);
         ivAvatar.setOnClickListener(this);
 
@@ -103,9 +103,9 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if(v.getTag(R.id.doubleim) instanceof charim){
+        if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().doim(((charim) v.getTag(R.id.doubleim)).doim.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
             }
         }
 
@@ -113,11 +113,11 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
 
     @Override
     public boolean onLongClick(View v) {
-        // Returns true only when the tag holds a charim, consuming the press. Otherwise it returns
+        // Returns true only when the tag holds a ChatMessageData, consuming the press. Otherwise it returns
         // false so the event is not consumed.
-        if(v.getTag(R.id.doubleim) instanceof charim){
+        if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().doim((charim) v.getTag(R.id.doubleim), v);
+                getEventCallback().onMessageLongClick((ChatMessageData) v.getTag(R.id.doubleim), v);
             }
             return true;
         }

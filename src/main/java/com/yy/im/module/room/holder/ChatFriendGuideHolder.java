@@ -12,7 +12,7 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 /**
  * Guide row showing one spannable text whose links can be tapped.
@@ -28,25 +28,25 @@ public class ChatFriendGuideHolder extends ChatBaseHolder {
         mTvContent = itemView.findViewById(R.id.fb);
     }
 
-    public static BaseItemBinder<charim, ChatFriendGuideHolder> getBinder(IMvpContext mvpContext){
-        return new BaseItemBinder<charim, ChatFriendGuideHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatFriendGuideHolder> getBinder(IMvpContext mvpContext){
+        return new BaseItemBinder<ChatMessageData, ChatFriendGuideHolder>() {
             @NonNull
             @Override
-            protected ChatFriendGuideHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatFriendGuideHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatFriendGuideHolder(inflater.inflate(R.layout.z, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(charim itemData) {
+    public void setData(ChatMessageData itemData) {
         super.setData(itemData);
         // A null item or null message leaves the previous text in place.
-        if (itemData != null && itemData.doim != null) {
+        if (itemData != null && itemData.message != null) {
             // Without LinkMovementMethod, clickable spans in the text would draw but not respond
             // to taps.
             mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
-            mTvContent.setText(itemData.doim.getSpannableString());
+            mTvContent.setText(itemData.message.getSpannableString());
         }
     }
 }

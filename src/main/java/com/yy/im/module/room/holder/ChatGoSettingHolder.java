@@ -21,7 +21,7 @@ import com.yy.base.utils.ResolutionUtils;
 import com.yy.base.utils.ResourceUtils;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
  * asks the callback to open settings.
  */
 @DontProguardClass
-public class ChatGoSettingHolder extends classim<charim> implements View.OnClickListener{
+public class ChatGoSettingHolder extends classim<ChatMessageData> implements View.OnClickListener{
     private static final String TAG = "ChatGoSettingHolder";
 
     private YYTextView tvContent;
@@ -41,18 +41,18 @@ public class ChatGoSettingHolder extends classim<charim> implements View.OnClick
         tvContent = (YYTextView) itemView;
     }
 
-    public static BaseItemBinder<charim, ChatGoSettingHolder> getBinder(IMvpContext mvpContext){
-        return new BaseItemBinder<charim, ChatGoSettingHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatGoSettingHolder> getBinder(IMvpContext mvpContext){
+        return new BaseItemBinder<ChatMessageData, ChatGoSettingHolder>() {
             @NonNull
             @Override
-            protected ChatGoSettingHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatGoSettingHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatGoSettingHolder(inflater.inflate(R.layout.aK, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(charim itemData) {
+    public void setData(ChatMessageData itemData) {
         super.setData(itemData);
         String key = ResourceUtils.getString(R.string.bZ);
         String content = ResourceUtils.getString(R.string.bY);
@@ -81,11 +81,11 @@ public class ChatGoSettingHolder extends classim<charim> implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if(v.getTag(R.id.doubleim) instanceof charim){
+        if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
                 getEventCallback().forim();
             }
-            // The click is logged whenever the tag holds a charim, even with no callback.
+            // The click is logged whenever the tag holds a ChatMessageData, even with no callback.
             MLog.info(TAG, "click");
         }
     }

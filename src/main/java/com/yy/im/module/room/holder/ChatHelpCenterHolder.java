@@ -13,7 +13,7 @@ import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
 import com.yy.im.byteim_2;
-import com.yy.im.model.charim;
+import com.yy.im.model.ChatMessageData;
 
 /**
  * Description: 帮助中心消息
@@ -34,7 +34,7 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
      * Holds the last bound item, because the help-center listener is set once in initView and
      * reads this field at click time. It is null before the first setData.
      */
-    private charim mItemData;
+    private ChatMessageData mItemData;
 
     public ChatHelpCenterHolder(View itemView, IMvpContext mvpContext) {
         super(itemView, mvpContext);
@@ -60,18 +60,18 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
         });
     }
 
-    public static BaseItemBinder<charim, ChatHelpCenterHolder> getBinder(IMvpContext mvpContext) {
-        return new BaseItemBinder<charim, ChatHelpCenterHolder>() {
+    public static BaseItemBinder<ChatMessageData, ChatHelpCenterHolder> getBinder(IMvpContext mvpContext) {
+        return new BaseItemBinder<ChatMessageData, ChatHelpCenterHolder>() {
             @NonNull
             @Override
-            protected ChatHelpCenterHolder doim(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            protected ChatHelpCenterHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
                 return new ChatHelpCenterHolder(inflater.inflate(R.layout.aL, parent, false), mvpContext);
             }
         };
     }
 
     @Override
-    public void setData(charim itemData) {
+    public void setData(ChatMessageData itemData) {
         super.setData(itemData);
         setFormatTimeInfo(tvTime, itemData);
         // Must be set on every bind so that a click reports the row now shown.
@@ -79,6 +79,6 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
         // The avatar is always this fixed drawable, with no user lookup and no head frame.
         ivAvatar.getCircleImageView().setImageResource(R.drawable.H);
 
-        tvMsg.setText(itemData.doim.getContent());
+        tvMsg.setText(itemData.message.getContent());
     }
 }

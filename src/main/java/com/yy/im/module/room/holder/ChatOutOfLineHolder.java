@@ -49,6 +49,7 @@ public class ChatOutOfLineHolder extends ChatBaseHolder {
         // The report click reads this field at click time, so it always refers to the item bound
         // last; block and no-more-notice clicks carry no item data.
         mMessageData = data;
+        mPosition = getAdapterPosition();
     }
 
     private void initView() {

@@ -127,6 +127,8 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             llFeedbackModul.setVisibility(View.VISIBLE);
             feedbackPersionId.setVisibility(View.GONE);
             feedbackPersionName.setVisibility(View.GONE);
+            feedbackDate.setVisibility(View.VISIBLE);
+            feedbackDateContent.setVisibility(View.VISIBLE);
             // The reason row is hidden when againstDesc is empty, so no label appears without a
             // value.
             llFeedbackReason.setVisibility(FP.empty(message.getAgainstDesc()) ? View.GONE : View.VISIBLE);
@@ -201,6 +203,10 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             divider.setVisibility(View.GONE);
             llFeedbackModul.setVisibility(View.GONE);
             llFeedbackReason.setVisibility(View.GONE);
+            feedbackPersionId.setVisibility(View.VISIBLE);
+            feedbackPersionName.setVisibility(View.VISIBLE);
+            feedbackDate.setVisibility(View.VISIBLE);
+            feedbackDateContent.setVisibility(View.VISIBLE);
             feedbackPersionId.setText(ResourceUtils.getString(R.string.bD));
             feedbackCause.setText(ResourceUtils.getString(R.string.bz));
             feedbackDate.setText(ResourceUtils.getString(R.string.bB));

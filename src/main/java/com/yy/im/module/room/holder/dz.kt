@@ -12,7 +12,7 @@ import com.yy.hiyo.game.base.widget.GameDownloadingView
 import com.yy.hiyo.game.service.IGameInfoService
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 import com.yy.im.module.whohasseenme.finallyim
 
 /**
@@ -27,10 +27,10 @@ class dz constructor(item: View, baseRecyclerAdapter: IMvpContext): ChatBaseHold
     private val rootView = item
 
     override fun setData(data: Any?) {
-        bindMessage(data as charim?)
+        bindMessage(data as ChatMessageData?)
     }
 
-    fun bindMessage(data: charim?) {
+    fun bindMessage(data: ChatMessageData?) {
         super.setData(data)
         data?.apply {
             // With no message or no known game info the bind stops here, so the views keep
@@ -71,8 +71,8 @@ class dz constructor(item: View, baseRecyclerAdapter: IMvpContext): ChatBaseHold
     }
 
     companion object {
-        fun createBinder(context: IMvpContext): BaseItemBinder<charim, dz>? {
-            return object : BaseItemBinder<charim, dz>() {
+        fun createBinder(context: IMvpContext): BaseItemBinder<ChatMessageData, dz>? {
+            return object : BaseItemBinder<ChatMessageData, dz>() {
                 override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup

@@ -12,7 +12,7 @@ import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.base.utils.YYImageUtils
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 import com.yy.im.module.room.data.ImGameCardInfo
 
 /**
@@ -25,10 +25,10 @@ class ec constructor(itemView: View?, baseRecyclerAdapter: IMvpContext): ChatBas
 
 
     override fun setData(data: Any?) {
-        bindMessage(data as charim?)
+        bindMessage(data as ChatMessageData?)
     }
 
-    fun bindMessage(data: charim?) {
+    fun bindMessage(data: ChatMessageData?) {
         super.setData(data)
         data?.apply {
             val extraJson = message.extra
@@ -83,8 +83,8 @@ class ec constructor(itemView: View?, baseRecyclerAdapter: IMvpContext): ChatBas
     }
 
     companion object {
-        fun createBinder(provider: IMvpContext): BaseItemBinder<charim, ec>? {
-            return object: BaseItemBinder<charim, ec>() {
+        fun createBinder(provider: IMvpContext): BaseItemBinder<ChatMessageData, ec>? {
+            return object: BaseItemBinder<ChatMessageData, ec>() {
                 override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ec {
                     return createHolder(inflater, parent)
                 }

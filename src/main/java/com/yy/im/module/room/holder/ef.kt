@@ -12,7 +12,7 @@ import com.yy.base.memoryrecycle.views.YYTextView
 import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
 import com.yy.im.byteim_2
-import com.yy.im.model.charim
+import com.yy.im.model.ChatMessageData
 
 /**
  * Sent-message variant of voidim: it removes long-click handling and shows send status and
@@ -28,10 +28,10 @@ class ef constructor(itemView: View?, iMvpContext: IMvpContext): voidim(itemView
     }
 
     override fun setData(data: Any?) {
-        doim(data as charim?)
+        doim(data as ChatMessageData?)
     }
 
-    override fun doim(data: charim?) {
+    override fun doim(data: ChatMessageData?) {
         super.doim(data)
         // Clears the tag and long-click listener on every bind, so this item never keeps any the
         // superclass may set.
@@ -75,8 +75,8 @@ class ef constructor(itemView: View?, iMvpContext: IMvpContext): voidim(itemView
     }
 
     companion object{
-        fun createBinder(context: IMvpContext): BaseItemBinder<charim, ef>? {
-            return object : BaseItemBinder<charim, ef>() {
+        fun createBinder(context: IMvpContext): BaseItemBinder<ChatMessageData, ef>? {
+            return object : BaseItemBinder<ChatMessageData, ef>() {
                 override fun onCreateViewHolder(
                     inflater: LayoutInflater,
                     parent: ViewGroup

@@ -1,0 +1,192 @@
+package com.yy.im;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.yy.appbase.core.DefaultController;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.hiyo.im.base.ITitleBarListener;
+import com.yy.im.model.ChatSession;
+import com.yy.im.model.publicim;
+import com.yy.im.module.room.catchim;
+import com.yy.im.tryim.charim;
+import com.yy.im.tryim.elseim;
+import com.yy.im.ui.window.ChatSessionPageWindow;
+import com.yy.im.ui.window.PublicSessionWindow;
+import com.yy.im.viewmodel.BizViewModel;
+import com.yy.im.viewmodel.ChannelGroupRecommendViewModel;
+import com.yy.im.viewmodel.ChatSessionViewModel;
+import com.yy.im.viewmodel.CrawlerGroupModel;
+import com.yy.im.viewmodel.SuggestedFriendViewModel;
+
+import java.util.List;
+
+/**
+ * The chats page: makes its view models and ChatSessionPageWindow (inside a framework window),
+ * calls their window hooks and opens a tapped session: a public session in PublicSessionWindow,
+ * an official one through the room controller.
+ */
+public class ChatSessionController extends DefaultController
+    implements charim, com.yy.im.module.room.ifim.ifim, ITitleBarListener {
+    private final catchim roomController;
+    private final elseim sessionConfig = new elseim();
+    private ChatSessionViewModel sessionViewModel;
+    private SuggestedFriendViewModel suggestedViewModel;
+    private ChannelGroupRecommendViewModel channelViewModel;
+    private CrawlerGroupModel crawlerGroupModel;
+    private BizViewModel[] viewModels;
+    private ChatSessionPageWindow page;
+    private DefaultWindow window;
+
+    /**
+     * The loading view ends as soon as the session list is loaded.
+     */
+    private final Observer<List<ChatSession>> sessionsLoadedObserver = new Observer<List<ChatSession>>() {
+        @Override
+        public void onChanged(@Nullable List<ChatSession> sessions) {
+            if (sessions != null && page != null) {
+                page.hideLoading();
+            }
+        }
+    };
+
+    public ChatSessionController(Environment environment, catchim roomController) {
+        super(environment);
+        this.roomController = roomController;
+    }
+
+    /**
+     * Pushes the chats page, made on the first call.
+     */
+    public void openChatsPage() {
+        if (window == null) {
+            Application application = (Application) getContext().getApplicationContext();
+            sessionViewModel = new ChatSessionViewModel(application);
+            suggestedViewModel = new SuggestedFriendViewModel(application);
+            channelViewModel = new ChannelGroupRecommendViewModel(application);
+            crawlerGroupModel = new CrawlerGroupModel(application);
+            viewModels = new BizViewModel[]{sessionViewModel, suggestedViewModel, channelViewModel, crawlerGroupModel};
+
+            window = new DefaultWindow(getContext(), this, "ChatSession");
+            page = new ChatSessionPageWindow(getContext(), this, sessionViewModel, suggestedViewModel,
+                channelViewModel, crawlerGroupModel, this, this, sessionConfig, window.getBaseLayer());
+            window.getBaseLayer().addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+            sessionViewModel.getSessionList().observeForever(sessionsLoadedObserver);
+        }
+        if (mWindowMgr.getCurrentWindow() != window) {
+            mWindowMgr.pushWindow(window, false);
+        }
+    }
+
+    // list callback
+
+    /**
+     * A public session opens its list; an official session (6, 13, 15, or the aggregate -125)
+     * opens its message page.
+     */
+    @Override
+    public void onSessionClick(ChatSession session) {
+        if (session == null) {
+            return;
+        }
+        if (session instanceof publicim) {
+            publicim publicSession = (publicim) session;
+            PublicSessionWindow publicWindow = new PublicSessionWindow(getContext(), this, this,
+                publicSession.getSessions(), publicSession, sessionConfig);
+            mWindowMgr.pushWindow(publicWindow, true);
+            return;
+        }
+        int type = session.getSessionType();
+        if (type == 6 || type == 13 || type == 15 || type == -125) {
+            roomController.openWindow(session.getUid());
+        }
+    }
+
+    // window hooks
+
+    @Override
+    public void onWindowAttach(DefaultWindow w) {
+        super.onWindowAttach(w);
+        if (w == window) {
+            for (BizViewModel viewModel : viewModels) {
+                viewModel.caseim();
+            }
+        }
+    }
+
+    @Override
+    public void onWindowShown(DefaultWindow w) {
+        super.onWindowShown(w);
+        if (w == window) {
+            for (BizViewModel viewModel : viewModels) {
+                viewModel.onWindowShow();
+            }
+            page.onShow();
+        }
+    }
+
+    @Override
+    public void onWindowHidden(DefaultWindow w) {
+        super.onWindowHidden(w);
+        if (w == window) {
+            for (BizViewModel viewModel : viewModels) {
+                viewModel.elseim();
+            }
+            page.onHide();
+        }
+    }
+
+    @Override
+    public void onWindowDetach(DefaultWindow w) {
+        super.onWindowDetach(w);
+        if (w == window) {
+            for (BizViewModel viewModel : viewModels) {
+                viewModel.gotoim();
+            }
+        }
+    }
+
+    // page lifecycle: the page is on screen (attached to the activity's window) or off it
+
+    /**
+     * The page is on screen again: the view models resume.
+     */
+    @Override
+    public void ifim() {
+        if (viewModels != null) {
+            for (BizViewModel viewModel : viewModels) {
+                viewModel.charim();
+            }
+        }
+    }
+
+    @Override
+    public void forim() {
+    }
+
+    // title bar (hidden on the chats page)
+
+    @Override
+    public void onLeftBtnClick(View view) {
+        if (getContext() instanceof Activity) {
+            ((Activity) getContext()).finish();
+        }
+    }
+
+    /**
+     * Opens the friend search.
+     */
+    @Override
+    public void onRightBtnClick(View view) {
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(com.yy.im.byteim.ifim.IM_POP_SEARCH_FRIENDS_PAGE));
+    }
+}

@@ -1,0 +1,127 @@
+package com.yy.im.findfriend;
+
+import android.os.Message;
+
+import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.service.ServiceManagerProxy;
+import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.framework.core.Environment;
+import com.yy.framework.core.ui.AbstractWindowManager;
+import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.hiyo.login.base.ILoginService;
+import com.yy.im.findfriend.bean.FindFriendItem;
+import com.yy.im.findfriend.bean.Guide;
+import com.yy.im.findfriend.bean.GuideListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 找好友 controller: opens the find-friend page (charim) on OPEN_NEW_ADD_FRIENDS_PAGE.
+ */
+public class doim extends DefaultController {
+
+    /**
+     * Guide.Type is package-private to the bean package, so its values are spelled here:
+     * FACEBOOK 0, ACCOUNT 1, SMS 2, PHONE_BOOK 3, SHARE 4.
+     */
+    static final int GUIDE_FACEBOOK = 0;
+    private static final int[] GUIDE_TYPES = {GUIDE_FACEBOOK, 1, 2, 3, 4};
+
+    /**
+     * The open find-friend window, or null when it is not open.
+     */
+    FindFriendWindow charim;
+
+    /**
+     * The base's window manager, here package-visible: FacebookLoginListener pops charim with it
+     * (the base's field is protected, which another class of this package cannot read).
+     */
+    final AbstractWindowManager mWindowMgr;
+
+    /**
+     * The page's items, made by doim() once the KVO environment is initialised (main thread).
+     */
+    private List<FindFriendItem> items;
+
+    public doim(Environment env) {
+        super(env);
+        mWindowMgr = super.mWindowMgr;
+        registerMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_PAGE);
+        new InitEnvTask(this).run();
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_PAGE) {
+            openWindow();
+        }
+    }
+
+    private void openWindow() {
+        if (charim != null) {
+            return;
+        }
+        charim = new FindFriendWindow(getContext(), this);
+        charim.setItems(items);
+        mWindowMgr.pushWindow(charim, true);
+    }
+
+    /**
+     * Makes the page's items; InitEnvListener runs it off the main thread.
+     */
+    void doim() {
+        final List<Guide> guides = new ArrayList<>();
+        for (int type : GUIDE_TYPES) {
+            Guide guide = new Guide();
+            guide.type = type;
+            guides.add(guide);
+        }
+        final List<FindFriendItem> made = new ArrayList<>();
+        made.add(new GuidesItem(guides));
+        YYTaskExecutor.postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                items = made;
+                if (charim != null) {
+                    charim.setItems(made);
+                }
+            }
+        });
+    }
+
+    /**
+     * A tap on the Facebook guide: the login's success pops the window.
+     */
+    void loginFacebook() {
+        ILoginService loginService = ServiceManagerProxy.getService(ILoginService.class);
+        if (loginService != null) {
+            loginService.facebookLogin(new FacebookLoginListener(this));
+        }
+    }
+
+    @Override
+    public void onWindowDetach(DefaultWindow window) {
+        super.onWindowDetach(window);
+        if (window == charim) {
+            charim = null;
+        }
+    }
+
+    /**
+     * The guide row; GuideListItem has no way to set its guides.
+     */
+    static class GuidesItem extends GuideListItem {
+        private final List<Guide> guides;
+
+        GuidesItem(List<Guide> guides) {
+            this.guides = guides;
+        }
+
+        @Override
+        public List<Guide> getGuides() {
+            return guides;
+        }
+    }
+}

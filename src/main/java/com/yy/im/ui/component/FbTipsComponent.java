@@ -1,0 +1,104 @@
+package com.yy.im.ui.component;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.yy.im.viewmodel.ChatSessionViewModel;
+
+/**
+ * The card at the top of an empty chats list that tells the account's auth status: an icon, a
+ * title and a text. Type 2: contacts or Zalo authorized; 3: not authorized; 4: bind the phone.
+ */
+public class FbTipsComponent {
+    private final LinearLayout rootView;
+    private final ImageView iconView;
+    private final TextView titleView;
+    private final TextView textView;
+    private int type;
+
+    public FbTipsComponent(Context context, ViewGroup parent, ChatSessionViewModel viewModel) {
+        rootView = new LinearLayout(context);
+        rootView.setOrientation(LinearLayout.HORIZONTAL);
+        rootView.setGravity(Gravity.CENTER_VERTICAL);
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        iconView = new ImageView(context);
+        rootView.addView(iconView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        LinearLayout textLayout = new LinearLayout(context);
+        textLayout.setOrientation(LinearLayout.VERTICAL);
+        titleView = new TextView(context);
+        titleView.setTextSize(16);
+        textView = new TextView(context);
+        textView.setTextSize(13);
+        textLayout.addView(titleView);
+        textLayout.addView(textView);
+        rootView.addView(textLayout, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+    }
+
+    /** Sets the card type. */
+    public FbTipsComponent intim(int type) {
+        this.type = type;
+        return this;
+    }
+
+    /** The card type. */
+    public int getType() {
+        return type;
+    }
+
+    /** Sets the icon. */
+    public FbTipsComponent newim(int drawable) {
+        iconView.setImageResource(drawable);
+        return this;
+    }
+
+    /** Sets the icon width, px. */
+    public FbTipsComponent doim(int width) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
+        params.width = width;
+        iconView.setLayoutParams(params);
+        return this;
+    }
+
+    /** Sets the icon height, px. */
+    public FbTipsComponent ifim(int height) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
+        params.height = height;
+        iconView.setLayoutParams(params);
+        return this;
+    }
+
+    /** Sets the card's padding and the gap between icon and text, px. */
+    public FbTipsComponent forim(int padding) {
+        rootView.setPadding(padding, padding, padding, padding);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
+        params.setMarginEnd(padding);
+        iconView.setLayoutParams(params);
+        return this;
+    }
+
+    /** Sets the title. */
+    public FbTipsComponent doim(String title) {
+        titleView.setText(title);
+        return this;
+    }
+
+    /** Sets the text. */
+    public FbTipsComponent ifim(String text) {
+        textView.setText(text);
+        return this;
+    }
+
+    /** The card's view. */
+    public View doim() {
+        return rootView;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the data-binding runtime (androidx.databinding, not served).
+package androidx.databinding;
+
+import java.io.Serializable;
+
+/** A boolean whose callbacks run when set() changes it. */
+public class ObservableBoolean extends BaseObservable implements Serializable {
+    private boolean value;
+
+    public ObservableBoolean() {
+    }
+
+    public ObservableBoolean(boolean value) {
+        this.value = value;
+    }
+
+    public boolean get() {
+        return value;
+    }
+
+    public void set(boolean value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

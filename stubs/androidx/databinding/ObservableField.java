@@ -1,0 +1,27 @@
+// Stand-in for the data-binding runtime (androidx.databinding, not served).
+package androidx.databinding;
+
+import java.io.Serializable;
+
+/** A value whose callbacks run when set() changes it (a different object). */
+public class ObservableField<T> extends BaseObservable implements Serializable {
+    private T value;
+
+    public ObservableField() {
+    }
+
+    public ObservableField(T value) {
+        this.value = value;
+    }
+
+    public T get() {
+        return value;
+    }
+
+    public void set(T value) {
+        if (value != this.value) {
+            this.value = value;
+            notifyChange();
+        }
+    }
+}

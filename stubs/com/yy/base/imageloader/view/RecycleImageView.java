@@ -1,0 +1,21 @@
+// Stand-in for the app's image loader view (base module).
+package com.yy.base.imageloader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** A plain ImageView that ImageLoader loads into. */
+public class RecycleImageView extends ImageView {
+    public RecycleImageView(Context context) {
+        super(context);
+    }
+
+    public RecycleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecycleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

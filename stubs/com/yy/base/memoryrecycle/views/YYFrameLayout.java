@@ -1,0 +1,21 @@
+// Stand-in for the app's recyclable views (base module).
+package com.yy.base.memoryrecycle.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain FrameLayout. */
+public class YYFrameLayout extends FrameLayout {
+    public YYFrameLayout(Context context) {
+        super(context);
+    }
+
+    public YYFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YYFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the app's resource utilities (base module).
+package com.yy.base.utils;
+
+import android.graphics.drawable.Drawable;
+
+/** Reads the app's resources through RuntimeContext. */
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    public static String getString(int resId) {
+        return AppContext.get().getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return AppContext.get().getColor(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return AppContext.get().getDrawable(resId);
+    }
+
+    /** The dimension in whole pixels. */
+    public static int getDimen(int resId) {
+        return AppContext.get().getResources().getDimensionPixelSize(resId);
+    }
+}

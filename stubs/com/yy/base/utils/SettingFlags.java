@@ -1,0 +1,33 @@
+// Stand-in for the app's setting flags (base module).
+package com.yy.base.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** Flags kept in the app's SharedPreferences file "setting_flags". */
+public final class SettingFlags {
+    static final String PREFS_NAME = "setting_flags";
+
+    private SettingFlags() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContext.get().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static long getLongValue(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
+    }
+
+    public static void setLongValue(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return prefs().getBoolean(key, defaultValue);
+    }
+
+    public static void setBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+}

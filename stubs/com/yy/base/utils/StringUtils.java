@@ -1,0 +1,12 @@
+// Stand-in for the app's string utilities (base module).
+package com.yy.base.utils;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    /** Null-safe equality. */
+    public static boolean equal(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the app's common utilities (base module).
+package com.yy.base.utils.xml;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+public final class CommonUtils {
+    private CommonUtils() {
+    }
+
+    /** A new date format of the pattern, in the default locale. */
+    public static SimpleDateFormat getSimpleDateFormat(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the emotion module's hot emoji entry.
+package com.yy.hiyo.emotion.base.hotemoji;
+
+public class HotEmojiItem {
+    public String emoji;
+}

@@ -1,0 +1,40 @@
+// Stand-in for the statistics SDK's reporter: logs each event with its fields and keeps a readable record.
+package com.yy.yylite.commonbase.hiido;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HiidoStatis {
+    private static final String TAG = "HiidoStatis";
+    private static final List<HiidoEvent> REPORTED = new ArrayList<>();
+
+    private HiidoStatis() {
+    }
+
+    public static void reportEvent(HiidoEvent event) {
+        if (event == null) {
+            return;
+        }
+        synchronized (REPORTED) {
+            REPORTED.add(event);
+        }
+        Log.i(TAG, "event " + event);
+    }
+
+    /**
+     * The events reported so far, oldest first.
+     */
+    public static List<HiidoEvent> getReportedEvents() {
+        synchronized (REPORTED) {
+            return new ArrayList<>(REPORTED);
+        }
+    }
+
+    public static void clearReportedEvents() {
+        synchronized (REPORTED) {
+            REPORTED.clear();
+        }
+    }
+}
