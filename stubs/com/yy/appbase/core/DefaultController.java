@@ -19,7 +19,7 @@ import com.yy.framework.core.ui.UICallBacks;
  */
 public class DefaultController implements INotify, UICallBacks, IMsgHandler {
     protected Environment mEnvironment;
-    protected AbstractWindowManager mWindowMgr;
+    public AbstractWindowManager mWindowMgr;
 
     public DefaultController(Environment environment) {
         mEnvironment = environment;

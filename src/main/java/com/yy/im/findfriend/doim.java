@@ -6,7 +6,6 @@ import com.yy.appbase.core.DefaultController;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.framework.core.Environment;
-import com.yy.framework.core.ui.AbstractWindowManager;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.hiyo.login.base.ILoginService;
@@ -35,19 +34,12 @@ public class doim extends DefaultController {
     FindFriendWindow charim;
 
     /**
-     * The base's window manager, here package-visible: FacebookLoginListener pops charim with it
-     * (the base's field is protected, which another class of this package cannot read).
-     */
-    final AbstractWindowManager mWindowMgr;
-
-    /**
      * The page's items, made by doim() once the KVO environment is initialised (main thread).
      */
     private List<FindFriendItem> items;
 
     public doim(Environment env) {
         super(env);
-        mWindowMgr = super.mWindowMgr;
         registerMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_PAGE);
         new InitEnvTask(this).run();
     }
