@@ -19,6 +19,7 @@ import com.yy.base.taskexecutor.YYTaskExecutor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,6 +34,9 @@ public final class ImRepository {
     public static final String SEARCH_URL = "im/search/nick";
 
     private static volatile boolean noAnswer;
+
+    /** The requests the server has taken, oldest first: "nick,offset,limit" as asked. */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     private static final Gson GSON = new GsonBuilder()
         .addDeserializationExclusionStrategy(new ExclusionStrategy() {
@@ -61,7 +65,11 @@ public final class ImRepository {
     }
 
     public static <T> void searchFriendsWithNick(String nick, int offset, int limit, final INetRespCallback<T> callback) {
-        if (callback == null || noAnswer) {
+        if (callback == null) {
+            return;
+        }
+        REQUESTS.add(nick + "," + offset + "," + limit);
+        if (noAnswer) {
             return;
         }
         final String keyword = nick == null ? "" : nick.trim().toLowerCase(Locale.ROOT);

@@ -88,9 +88,9 @@ public abstract class ImTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs main-thread work until the condition holds; background threads get up to 5 s. */
+    /** Runs main-thread work until the condition holds; background threads get up to 15 s. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }

@@ -3,6 +3,7 @@ package com.yy.appbase.kvomodule.module;
 
 import com.yy.appbase.kvo.CheckStatus;
 import com.yy.appbase.kvo.moduledata.PlatformPermissionModuleData;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 
 public class PlatformPermissionModuleStandIn implements PlatformPermissionModule {
     private final PlatformPermissionModuleData data = new PlatformPermissionModuleData();
@@ -28,11 +29,17 @@ public class PlatformPermissionModuleStandIn implements PlatformPermissionModule
         data.zaloState.setPermissionState(state);
     }
 
+    /** The check answers later on the main thread, as the sign-in side's check of the server does. */
     @Override
     public void facebookPermission(int currentState) {
-        int answer = facebookAnswer;
+        final int answer = facebookAnswer;
         if (answer != CheckStatus.UNCHECK) {
-            data.facebookState.setPermissionState(answer);
+            YYTaskExecutor.postToMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    data.facebookState.setPermissionState(answer);
+                }
+            });
         }
     }
 }
