@@ -3,7 +3,6 @@ package androidx.databinding;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Keeps property callbacks and calls them on notifyChange / notifyPropertyChanged. */
 public class BaseObservable implements Observable {
     private final transient CopyOnWriteArrayList<OnPropertyChangedCallback> callbacks =
         new CopyOnWriteArrayList<>();
@@ -22,12 +21,8 @@ public class BaseObservable implements Observable {
 
     /** Tells every callback that all properties changed (property id 0). */
     public void notifyChange() {
-        notifyPropertyChanged(0);
-    }
-
-    public void notifyPropertyChanged(int fieldId) {
         for (OnPropertyChangedCallback callback : callbacks) {
-            callback.onPropertyChanged(this, fieldId);
+            callback.onPropertyChanged(this, 0);
         }
     }
 }

@@ -3,12 +3,8 @@ package androidx.databinding;
 
 import java.io.Serializable;
 
-/** A boolean whose callbacks run when set() changes it. */
 public class ObservableBoolean extends BaseObservable implements Serializable {
     private boolean value;
-
-    public ObservableBoolean() {
-    }
 
     public ObservableBoolean(boolean value) {
         this.value = value;

@@ -3,12 +3,8 @@ package androidx.databinding;
 
 import java.io.Serializable;
 
-/** A value whose callbacks run when set() changes it (a different object). */
 public class ObservableField<T> extends BaseObservable implements Serializable {
     private T value;
-
-    public ObservableField() {
-    }
 
     public ObservableField(T value) {
         this.value = value;

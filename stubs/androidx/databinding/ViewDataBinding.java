@@ -3,11 +3,6 @@ package androidx.databinding;
 
 import android.view.View;
 
-/**
- * Base of the generated (here hand-written) bindings: keeps the root view. Subclasses apply their
- * variables to the views in {@link #executeBindings()}, which {@link #executePendingBindings()}
- * runs.
- */
 public abstract class ViewDataBinding extends BaseObservable {
     private final View root;
 
@@ -17,12 +12,5 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public View getRoot() {
         return root;
-    }
-
-    public void executePendingBindings() {
-        executeBindings();
-    }
-
-    protected void executeBindings() {
     }
 }

@@ -3,5 +3,4 @@ package com.yy.webservice;
 
 public class WebEnvSettings {
     public String url;
-    public String title;
 }

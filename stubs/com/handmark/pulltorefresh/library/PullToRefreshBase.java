@@ -16,10 +16,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private OnRefreshListener<T> onRefreshListener;
     private boolean refreshing;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -41,12 +37,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshing;
     }
 
-    public final void setRefreshing() {
-        setRefreshing(true);
-    }
-
     /** Enters the refreshing state (once) and calls the listener. */
-    public final void setRefreshing(boolean doScroll) {
+    public final void setRefreshing() {
         if (refreshing) {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 /** Pull-to-refresh around a real ListView (id android.R.id.list). */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     public PullToRefreshListView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {

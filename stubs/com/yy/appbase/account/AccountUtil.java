@@ -12,16 +12,10 @@ public final class AccountUtil {
     private static final String KEY_GUEST = "login_by_guest";
     private static final String KEY_SHOW_ZALO_BIND = "show_zalo_bind";
 
-    private AccountUtil() {
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeContext.sApplicationContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * The signed-in user's uid, 0 when nobody is signed in.
-     */
     public static long getUid() {
         return prefs().getLong(KEY_UID, 0L);
     }
@@ -34,10 +28,6 @@ public final class AccountUtil {
         return prefs().getBoolean(KEY_GUEST, false);
     }
 
-    public static void setLoginByGuest(boolean guest) {
-        prefs().edit().putBoolean(KEY_GUEST, guest).commit();
-    }
-
     /**
      * Whether the account may be offered the zalo (phone) bind card.
      */
@@ -45,13 +35,6 @@ public final class AccountUtil {
         return prefs().getBoolean(KEY_SHOW_ZALO_BIND, false);
     }
 
-    public static void setShowZaloBind(boolean show) {
-        prefs().edit().putBoolean(KEY_SHOW_ZALO_BIND, show).commit();
-    }
-
-    /**
-     * The settings of the signed-in account, one preferences file per uid.
-     */
     public static SharedPreferences getAccountSetting() {
         return RuntimeContext.sApplicationContext.getSharedPreferences("account_setting_" + getUid(),
             Context.MODE_PRIVATE);

@@ -12,9 +12,4 @@ public class AppsFlyerEvent {
     public String getEventId() {
         return eventId;
     }
-
-    @Override
-    public String toString() {
-        return "AppsFlyerEvent{" + eventId + "}";
-    }
 }

@@ -12,9 +12,6 @@ public final class AppsFlyerHelper {
 
     private final List<String> reported = new ArrayList<>();
 
-    private AppsFlyerHelper() {
-    }
-
     public void reportEvent(AppsFlyerEvent event) {
         if (event == null) {
             return;
@@ -25,9 +22,6 @@ public final class AppsFlyerHelper {
         Log.i(TAG, "event " + event.getEventId());
     }
 
-    /**
-     * The ids of the events reported so far, oldest first.
-     */
     public List<String> getReportedEventIds() {
         synchronized (reported) {
             return new ArrayList<>(reported);

@@ -13,10 +13,6 @@ import com.yy.framework.core.ui.AbstractWindowManager;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
 
-/**
- * Base of the controllers: holds the environment and its window manager, receives notifications
- * and the messages it registers for, and closes its top window when a window asks to exit.
- */
 public class DefaultController implements INotify, UICallBacks, IMsgHandler {
     protected Environment mEnvironment;
     public AbstractWindowManager mWindowMgr;

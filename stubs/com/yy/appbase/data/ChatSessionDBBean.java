@@ -15,9 +15,6 @@ public class ChatSessionDBBean extends BaseDBBean {
     private String channelId;
     private String groupId;
 
-    /**
-     * Rows are the same row when their session ids are equal.
-     */
     @Override
     public Object getIndex() {
         return sessionId != null ? sessionId : this;
@@ -109,10 +106,6 @@ public class ChatSessionDBBean extends BaseDBBean {
     /** The channel's id (channel sessions, type 9). */
     public String getChannelId() {
         return channelId;
-    }
-
-    public void setChannelId(String channelId) {
-        this.channelId = channelId;
     }
 
     /** The id of the public session that groups this one; null or empty for none. */

@@ -2,17 +2,12 @@
 package com.yy.appbase.data;
 
 public class ImMessageDBBean extends BaseDBBean {
-    /** The row id; 0 until stored with one. */
-    private long id;
-    /** The session the message belongs to. */
     private String sessionId;
     /** The sender's uid. */
     private long uid;
-    /** The receiver's uid. */
     private long toUserId;
     /** The message type (e.g. report 10, 28, 8; favor 13, 5). */
     private int msgType;
-    /** The content type within the type. */
     private int contentType;
     private String content;
     /** The message's tag (matches updates of the same message). */
@@ -23,9 +18,7 @@ public class ImMessageDBBean extends BaseDBBean {
     private long sendTime;
     /** Sending state: 1 failed, 2 sending, 3 rejected (see violatingMsg), 0 sent. */
     private int status;
-    /** Why the server rejected it. */
     private String violatingMsg;
-    /** Where it came from. */
     private int source;
     private String imageUrl;
     private String gameId;
@@ -55,20 +48,6 @@ public class ImMessageDBBean extends BaseDBBean {
     private transient Object extObj;
     /** The text with its links and spans (not stored). */
     private transient CharSequence spannableString;
-
-    /** The row's identity: its id when it has one, else the object itself. */
-    @Override
-    public Object getIndex() {
-        return id != 0 ? (Object) id : this;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getSessionId() {
         return sessionId;
@@ -194,16 +173,8 @@ public class ImMessageDBBean extends BaseDBBean {
         return reserve1;
     }
 
-    public void setReserve1(String reserve1) {
-        this.reserve1 = reserve1;
-    }
-
     public String getReserve2() {
         return reserve2;
-    }
-
-    public void setReserve2(String reserve2) {
-        this.reserve2 = reserve2;
     }
 
     public String getReserve3() {
@@ -226,24 +197,12 @@ public class ImMessageDBBean extends BaseDBBean {
         return roomeId;
     }
 
-    public void setRoomeId(String roomeId) {
-        this.roomeId = roomeId;
-    }
-
     public String getRoomPwdToken() {
         return roomPwdToken;
     }
 
-    public void setRoomPwdToken(String roomPwdToken) {
-        this.roomPwdToken = roomPwdToken;
-    }
-
     public int getRoomSource() {
         return roomSource;
-    }
-
-    public void setRoomSource(int roomSource) {
-        this.roomSource = roomSource;
     }
 
     public String getReportTitle() {
@@ -274,10 +233,6 @@ public class ImMessageDBBean extends BaseDBBean {
         return reportReason;
     }
 
-    public void setReportReason(String reportReason) {
-        this.reportReason = reportReason;
-    }
-
     public String getReportNick() {
         return reportNick;
     }
@@ -290,32 +245,16 @@ public class ImMessageDBBean extends BaseDBBean {
         return reportTime;
     }
 
-    public void setReportTime(long reportTime) {
-        this.reportTime = reportTime;
-    }
-
     public String getSerial() {
         return serial;
-    }
-
-    public void setSerial(String serial) {
-        this.serial = serial;
     }
 
     public String getAgainstDesc() {
         return againstDesc;
     }
 
-    public void setAgainstDesc(String againstDesc) {
-        this.againstDesc = againstDesc;
-    }
-
     public String getAgainstSource() {
         return againstSource;
-    }
-
-    public void setAgainstSource(String againstSource) {
-        this.againstSource = againstSource;
     }
 
     public Object getExtObj() {
@@ -332,11 +271,5 @@ public class ImMessageDBBean extends BaseDBBean {
 
     public void setSpannableString(CharSequence spannableString) {
         this.spannableString = spannableString;
-    }
-
-    @Override
-    public String toString() {
-        return "ImMessageDBBean{id=" + id + ", session=" + sessionId + ", uid=" + uid + ", msgType=" + msgType
-            + ", contentType=" + contentType + ", content=" + content + "}";
     }
 }

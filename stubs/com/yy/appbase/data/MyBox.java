@@ -30,9 +30,6 @@ public class MyBox<T extends BaseDBBean> {
         });
     }
 
-    /**
-     * Replaces the row with an equal index, else appends it.
-     */
     public void insertOrUpdate(T row) {
         synchronized (rows) {
             int at = indexOf(row);
@@ -44,9 +41,6 @@ public class MyBox<T extends BaseDBBean> {
         }
     }
 
-    /**
-     * Removes the row with an equal index, if any.
-     */
     public void remove(T row) {
         synchronized (rows) {
             int at = indexOf(row);

@@ -32,10 +32,6 @@ public class UserInfoBean {
         return vid;
     }
 
-    public void setVid(long vid) {
-        this.vid = vid;
-    }
-
     public String getNick() {
         return nick;
     }
@@ -48,16 +44,8 @@ public class UserInfoBean {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public int getSex() {
         return sex;
-    }
-
-    public void setSex(int sex) {
-        this.sex = sex;
     }
 
     public String getLastLoginLocation() {
@@ -75,23 +63,12 @@ public class UserInfoBean {
         return shadowUid;
     }
 
-    public void setShadowUid(long shadowUid) {
-        this.shadowUid = shadowUid;
-    }
-
     /**
      * A copy, so that callers changing what they got (e.g. setUid) leave the held profile alone.
      */
     public UserInfoBean copy() {
         UserInfoBean c = new UserInfoBean(uid, nick, avatar, sex);
-        c.vid = vid;
         c.lastLoginLocation = lastLoginLocation;
-        c.shadowUid = shadowUid;
         return c;
-    }
-
-    @Override
-    public String toString() {
-        return "UserInfoBean{uid=" + uid + ", nick=" + nick + "}";
     }
 }

@@ -4,9 +4,6 @@ package com.yy.appbase.extensions
 import android.os.Handler
 import android.os.Looper
 
-/**
- * Runs the block now when on the UI thread, else posts it to the UI thread.
- */
 fun onUi(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
         block()

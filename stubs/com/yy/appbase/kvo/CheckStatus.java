@@ -4,21 +4,14 @@ package com.yy.appbase.kvo;
 import com.yy.base.event.kvo.KvoSource;
 
 public class CheckStatus extends KvoSource {
-    /** Not checked yet. */
     public static final int UNCHECK = 0;
-    /** Checked: not authorized. */
     public static final int UNAUTH = 1;
-    /** Checked: authorized. */
     public static final int AUTH = 2;
-    /** Checked: the authorization has expired. */
     public static final int EXPIRE = 3;
 
     /** One of the constants above; observed under the name "permissionState". */
     public int permissionState = UNCHECK;
 
-    /**
-     * Sets the state and tells the bindings on "permissionState" when it changed.
-     */
     public void setPermissionState(int state) {
         setValue("permissionState", state);
     }

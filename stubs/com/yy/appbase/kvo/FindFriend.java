@@ -2,8 +2,4 @@
 package com.yy.appbase.kvo;
 
 public class FindFriend {
-    public long uid;
-    public String nick;
-    public String avatar;
-    public int sex;
 }

@@ -4,11 +4,6 @@ package com.yy.appbase.kvo;
 import com.yy.base.event.kvo.KvoSource;
 
 public class HeadFrameType extends KvoSource {
-    public long uid;
     /** The frame's type id, 0 for none; observed under "headFrameType". */
     public long headFrameType;
-
-    public HeadFrameType(long uid) {
-        this.uid = uid;
-    }
 }

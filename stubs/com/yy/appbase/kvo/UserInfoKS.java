@@ -4,18 +4,10 @@ package com.yy.appbase.kvo;
 import com.yy.base.event.kvo.KvoSource;
 
 public class UserInfoKS extends KvoSource {
-    public long uid;
     /** Observed under "nick". */
     public String nick;
     /** The user's public id; observed under "vid". */
     public long vid;
     public String avatar;
     public int sex;
-
-    public UserInfoKS() {
-    }
-
-    public UserInfoKS(long uid) {
-        this.uid = uid;
-    }
 }

@@ -17,9 +17,6 @@ public final class KvoModuleManager {
     private static final List<InitEnvCallback> PENDING = new ArrayList<>();
     private static boolean inited;
 
-    private KvoModuleManager() {
-    }
-
     public static void registerModule(Class<?> moduleClass, Object module) {
         if (module == null) {
             MODULES.remove(moduleClass);
@@ -28,9 +25,6 @@ public final class KvoModuleManager {
         }
     }
 
-    /**
-     * The module registered for the class, or null.
-     */
     public static Object getModule(Class<?> moduleClass) {
         return moduleClass == null ? null : MODULES.get(moduleClass);
     }
@@ -43,9 +37,6 @@ public final class KvoModuleManager {
         }
     }
 
-    /**
-     * The data of the module registered for the class, or null.
-     */
     public static KvoSource getModuleData(Class<?> moduleClass) {
         return moduleClass == null ? null : MODULE_DATA.get(moduleClass);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's honor service: head-frame urls by type and users' head-frame types, filled by put calls.
+// Stand-in for the app's honor service: head-frame urls by type and users' observable head-frame types.
 package com.yy.appbase.service;
 
 import com.yy.appbase.kvo.HeadFrameType;
@@ -33,7 +33,7 @@ public class HonorServiceStandIn implements IHonorService {
         synchronized (userFrames) {
             HeadFrameType type = userFrames.get(uid);
             if (type == null) {
-                type = new HeadFrameType(uid);
+                type = new HeadFrameType();
                 userFrames.put(uid, type);
             }
             return type;

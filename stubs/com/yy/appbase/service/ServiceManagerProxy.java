@@ -6,16 +6,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ServiceManagerProxy {
     private static final IServiceManager INSTANCE = new Registry();
 
-    private ServiceManagerProxy() {
-    }
-
     public static IServiceManager getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * The service registered for the interface, or null when none is.
-     */
     public static <T> T getService(Class<T> clazz) {
         return INSTANCE.getService(clazz);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the app's web service: opens each page with an ACTION_VIEW intent and keeps the urls it was asked to load.
+// Stand-in for the app's web service: opens each page with an ACTION_VIEW intent.
 package com.yy.appbase.service;
 
 import android.content.ActivityNotFoundException;
@@ -9,20 +9,13 @@ import android.util.Log;
 import com.yy.base.env.RuntimeContext;
 import com.yy.webservice.WebEnvSettings;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class WebServiceStandIn implements IWebService {
     private static final String TAG = "WebService";
-    private final List<String> loadedUrls = new ArrayList<>();
 
     @Override
     public void loadUrl(WebEnvSettings settings) {
         if (settings == null || settings.url == null || settings.url.isEmpty()) {
             return;
-        }
-        synchronized (loadedUrls) {
-            loadedUrls.add(settings.url);
         }
         Log.i(TAG, "loadUrl " + settings.url);
         if (RuntimeContext.sApplicationContext != null) {
@@ -33,13 +26,6 @@ public class WebServiceStandIn implements IWebService {
             } catch (ActivityNotFoundException e) {
                 Log.w(TAG, "no app can open " + settings.url);
             }
-        }
-    }
-
-    /** The urls asked to load, oldest first. */
-    public List<String> getLoadedUrls() {
-        synchronized (loadedUrls) {
-            return new ArrayList<>(loadedUrls);
         }
     }
 }

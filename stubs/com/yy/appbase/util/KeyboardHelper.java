@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 public final class KeyboardHelper {
-    private KeyboardHelper() {
-    }
-
     /**
      * Told when the soft keyboard shows or hides over the watched view's window.
      */

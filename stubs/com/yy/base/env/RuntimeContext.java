@@ -6,7 +6,4 @@ import android.content.Context;
 /** Process-wide context; the start sets it to the application context. */
 public final class RuntimeContext {
     public static Context sApplicationContext;
-
-    private RuntimeContext() {
-    }
 }

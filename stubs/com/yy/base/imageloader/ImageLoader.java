@@ -5,15 +5,9 @@ import android.widget.ImageView;
 
 /**
  * Nothing is fetched: the view shows the placeholder it is given (a request without a placeholder
- * leaves the view as it is). The url of each view's latest request is remembered, so that what a
- * row asked to load can be read back with {@link #getRequestedUrl(ImageView)}.
+ * leaves the view as it is).
  */
 public final class ImageLoader {
-    private static final java.util.Map<ImageView, String> REQUESTS = new java.util.WeakHashMap<>();
-
-    private ImageLoader() {
-    }
-
     public static void loadImage(ImageView view, String url) {
         loadImage(view, url, 0, 0);
     }
@@ -26,18 +20,8 @@ public final class ImageLoader {
         if (view == null) {
             return;
         }
-        synchronized (REQUESTS) {
-            REQUESTS.put(view, url);
-        }
         if (placeholder != 0) {
             view.setImageResource(placeholder);
-        }
-    }
-
-    /** The url last asked for on this view, or null. */
-    public static String getRequestedUrl(ImageView view) {
-        synchronized (REQUESTS) {
-            return REQUESTS.get(view);
         }
     }
 }

@@ -14,9 +14,6 @@ import java.util.IllegalFormatException;
 public final class MLog {
     private static volatile int sLogLevel = Log.VERBOSE;
 
-    private MLog() {
-    }
-
     /** True when the log level is above debug, that is, debug lines are not written. */
     public static boolean isLogLevelAboveDebug() {
         return sLogLevel > Log.DEBUG;

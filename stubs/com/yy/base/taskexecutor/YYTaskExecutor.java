@@ -33,9 +33,6 @@ public final class YYTaskExecutor {
         Executors.newSingleThreadScheduledExecutor(factory("yy-timer"));
     private static final Map<Runnable, Set<ScheduledFuture<?>>> DELAYED = new ConcurrentHashMap<>();
 
-    private YYTaskExecutor() {
-    }
-
     private static ThreadFactory factory(final String prefix) {
         return new ThreadFactory() {
             @Override
@@ -77,12 +74,10 @@ public final class YYTaskExecutor {
         mainHandler().removeCallbacks(task);
     }
 
-    /** Runs the task on a background thread. */
     public static void execute(Runnable task) {
         execute(task, 0L);
     }
 
-    /** Runs the task on a background thread after the delay. */
     public static void execute(final Runnable task, long delayMillis) {
         if (task == null) {
             return;

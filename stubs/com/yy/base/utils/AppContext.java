@@ -10,9 +10,6 @@ import com.yy.base.env.RuntimeContext;
  * class alone), the process's current application.
  */
 final class AppContext {
-    private AppContext() {
-    }
-
     static Context get() {
         Context context = RuntimeContext.sApplicationContext;
         if (context != null) {

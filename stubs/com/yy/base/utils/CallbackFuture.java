@@ -14,9 +14,6 @@ public class CallbackFuture<T> {
     private volatile Object value;
     private volatile Exception exception;
 
-    private CallbackFuture() {
-    }
-
     public static <T> CallbackFuture<T> create(Body body) {
         CallbackFuture<T> future = new CallbackFuture<>();
         Complement complement = new Complement(future);

@@ -5,10 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class DateUtils {
-    private DateUtils() {
-    }
-
-    /** The time given in milliseconds, in the format. */
     public static String getTimeFromMillisecond(long millis, SimpleDateFormat format) {
         synchronized (format) {
             return format.format(new Date(millis));

@@ -4,9 +4,6 @@ package com.yy.base.utils;
 import java.util.Collection;
 
 public final class FP {
-    private FP() {
-    }
-
     public static boolean empty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }

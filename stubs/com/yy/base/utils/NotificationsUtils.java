@@ -10,17 +10,12 @@ import android.provider.Settings;
 import com.yy.base.logger.MLog;
 
 public final class NotificationsUtils {
-    private NotificationsUtils() {
-    }
-
-    /** Whether the app may post notifications. */
     public static boolean isNotificationEnabled(Context context) {
         Context c = AppContext.orApp(context);
         NotificationManager manager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager == null || manager.areNotificationsEnabled();
     }
 
-    /** Opens the system's notification settings of this app. */
     public static void openNotificationSetting(Context context) {
         Context c = AppContext.orApp(context);
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

@@ -2,10 +2,6 @@
 package com.yy.base.utils;
 
 public final class ResolutionUtils {
-    private ResolutionUtils() {
-    }
-
-    /** Density-independent pixels to pixels, rounded. */
     public static int dip2Px(float dp) {
         float density = AppContext.get().getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);

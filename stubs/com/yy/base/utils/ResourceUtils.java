@@ -3,11 +3,7 @@ package com.yy.base.utils;
 
 import android.graphics.drawable.Drawable;
 
-/** Reads the app's resources through RuntimeContext. */
 public final class ResourceUtils {
-    private ResourceUtils() {
-    }
-
     public static String getString(int resId) {
         return AppContext.get().getString(resId);
     }

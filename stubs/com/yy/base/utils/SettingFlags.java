@@ -4,12 +4,8 @@ package com.yy.base.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** Flags kept in the app's SharedPreferences file "setting_flags". */
 public final class SettingFlags {
     static final String PREFS_NAME = "setting_flags";
-
-    private SettingFlags() {
-    }
 
     private static SharedPreferences prefs() {
         return AppContext.get().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
@@ -21,10 +17,6 @@ public final class SettingFlags {
 
     public static void setLongValue(String key, long value) {
         prefs().edit().putLong(key, value).apply();
-    }
-
-    public static boolean getBoolean(String key, boolean defaultValue) {
-        return prefs().getBoolean(key, defaultValue);
     }
 
     public static void setBoolean(String key, boolean value) {

@@ -7,9 +7,6 @@ import android.content.SharedPreferences;
 public final class SharedPreferencesUtils {
     public static final SharedPreferencesUtils INSTANCE = new SharedPreferencesUtils();
 
-    private SharedPreferencesUtils() {
-    }
-
     /** The named preferences of the context given (the application context when null). */
     public SharedPreferences getSharedPreferences(Context context, String name, int mode) {
         return AppContext.orApp(context).getSharedPreferences(name, mode);

@@ -2,10 +2,6 @@
 package com.yy.base.utils;
 
 public final class StringUtils {
-    private StringUtils() {
-    }
-
-    /** Null-safe equality. */
     public static boolean equal(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

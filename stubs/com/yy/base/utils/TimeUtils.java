@@ -5,7 +5,4 @@ import java.util.concurrent.TimeUnit;
 
 public final class TimeUtils {
     public static final TimeUnit DAYS = TimeUnit.DAYS;
-
-    private TimeUtils() {
-    }
 }

@@ -7,11 +7,7 @@ import android.widget.Toast;
 
 import com.yy.base.taskexecutor.YYTaskExecutor;
 
-/** Shows Android toasts, on the main thread. */
 public final class ToastUtils {
-    private ToastUtils() {
-    }
-
     public static void showToast(Context context, int resId, int duration) {
         Context c = AppContext.orApp(context);
         showToast(c, c.getString(resId), duration);

@@ -15,7 +15,4 @@ public final class BaseMsgDef {
     public static final int MSG_OPEN_APPEAL = 200005;
     /** Opens the report page of a user; obj is the uid (Long). */
     public static final int MSG_OPEN_REPORT = 200006;
-
-    private BaseMsgDef() {
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.yy.framework.core.ui.AbstractWindowManager;
 
-/** The activity the controllers work in, and its window manager. */
 public class Environment {
     private final Activity activity;
     private final AbstractWindowManager windowManager;
@@ -16,7 +15,6 @@ public class Environment {
         this.windowManager = new AbstractWindowManager(activity);
     }
 
-    /** The activity. */
     public Context getContext() {
         return activity;
     }

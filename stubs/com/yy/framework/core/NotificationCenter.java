@@ -36,15 +36,6 @@ public class NotificationCenter {
         }
     }
 
-    public void unregister(int id, INotify observer) {
-        synchronized (observers) {
-            List<INotify> list = observers.get(id);
-            if (list != null) {
-                list.remove(observer);
-            }
-        }
-    }
-
     public void notify(Notification notification) {
         if (notification == null) {
             return;

@@ -5,7 +5,4 @@ package com.yy.framework.core;
 public final class NotificationDef {
     /** The account logged out. */
     public static final int N_ACCOUNT_LOGOUT = 100001;
-
-    private NotificationDef() {
-    }
 }

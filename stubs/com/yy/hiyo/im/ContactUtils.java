@@ -10,9 +10,6 @@ public final class ContactUtils {
         void onHasContactPermissionCallBack(boolean hasPermission);
     }
 
-    private ContactUtils() {
-    }
-
     /** Answers at once whether READ_CONTACTS is granted. */
     public static void hasContactPermission(Context context, IContactPermissionCheckCallBack callBack) {
         boolean granted = context != null && context.checkSelfPermission(Manifest.permission.READ_CONTACTS)

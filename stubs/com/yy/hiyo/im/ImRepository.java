@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The nick search answers as the server does, in JSON that is read into the callback's data type:
+ * The nick search answers on the main thread, as the server does, in JSON that is read into the callback's data type:
  * {@code {"code":0,"message":"ok","data":{"doim":[{"uid":1,"vid":2,"name":"..","avatarUrl":"..",
  * "sex":1,"address":".."}]}}}: the users whose nick contains the keyword (ignoring case), in the
  * order the user stand-in holds them, from {@code offset}, at most {@code limit}. A blank keyword
@@ -107,7 +107,7 @@ public final class ImRepository {
             body.add("data", data);
         }
         final Type dataType = dataTypeOf(callback);
-        YYTaskExecutor.execute(new Runnable() {
+        YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
                 BaseResponseBean<T> response = new BaseResponseBean<>();

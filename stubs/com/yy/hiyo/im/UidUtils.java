@@ -5,9 +5,6 @@ public final class UidUtils {
     /** Uids below this belong to the app's own accounts (system, official, service). */
     public static final long MAX_SPECIAL_UID = 1000L;
 
-    private UidUtils() {
-    }
-
     public static boolean isSpecialUid(long uid) {
         return uid > 0 && uid < MAX_SPECIAL_UID;
     }

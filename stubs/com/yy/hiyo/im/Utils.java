@@ -2,9 +2,6 @@
 package com.yy.hiyo.im;
 
 public final class Utils {
-    private Utils() {
-    }
-
     /** The same id for both sides of a chat: the smaller uid, "_", the larger uid. */
     public static String getSessionId(long myUid, long peerUid) {
         long a = Math.min(myUid, peerUid);

@@ -14,6 +14,7 @@ import com.yy.appbase.kvomodule.KvoModuleManager;
 import com.yy.appbase.push.tips.PushPermissionTipManager;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.env.RuntimeContext;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.base.utils.SystemUtils;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.NotificationCenter;
@@ -31,11 +32,13 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 /**
- * Robolectric keeps static state between tests: each test starts from empty registries, as a fresh
- * process would, with user 1001 signed in.
+ * Robolectric keeps static state between tests: each test starts from empty registries and no delayed
+ * background work of an earlier test, as a fresh process would, with user 1001 signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ImTestBase {
@@ -43,9 +46,16 @@ public abstract class ImTestBase {
 
     @Before
     public void resetProcess() throws Exception {
+        Field delayed = YYTaskExecutor.class.getDeclaredField("DELAYED");
+        delayed.setAccessible(true);
+        for (Set<Future<?>> runs : ((Map<?, Set<Future<?>>>) delayed.get(null)).values()) {
+            for (Future<?> run : runs) {
+                run.cancel(false);
+            }
+        }
         for (Class<?> c : new Class<?>[]{NotificationCenter.class, MsgDispatcher.class, ServiceManagerProxy.class,
                 KvoModuleManager.class, HiidoStatis.class, AppsFlyerHelper.class, PushPermissionTipManager.class,
-                SystemUtils.class}) {
+                SystemUtils.class, YYTaskExecutor.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);

@@ -9,7 +9,6 @@ import com.yy.im.session.SessionMsgUIMapper;
 import java.util.List;
 
 public interface ImModule {
-    /** The normal chat sessions of the current user. */
     LiveData<List<ChatSession>> getNormalChatSessions();
 
     void deleteSession(String sessionId);

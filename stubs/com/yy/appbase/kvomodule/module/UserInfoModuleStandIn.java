@@ -58,7 +58,7 @@ public class UserInfoModuleStandIn implements UserInfoModule {
     private UserInfoKS observableOf(long uid) {
         UserInfoKS ks = profiles.get(uid);
         if (ks == null) {
-            ks = new UserInfoKS(uid);
+            ks = new UserInfoKS();
             profiles.put(uid, ks);
         }
         return ks;

@@ -7,9 +7,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.yy.base.env.RuntimeContext;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class PushPermissionTipManager {
     public static final PushPermissionTipManager INSTANCE = new PushPermissionTipManager();
     private static final String TAG = "PushPermissionTip";
@@ -19,28 +16,13 @@ public final class PushPermissionTipManager {
         IM
     }
 
-    private final List<Source> requests = new ArrayList<>();
-
-    private PushPermissionTipManager() {
-    }
-
     /**
-     * Offers the dialog when notifications are off; each request is logged and kept.
+     * Offers the dialog when notifications are off; each request is logged.
      */
     public void checkToShowPushDialog(Source source) {
         boolean enabled = RuntimeContext.sApplicationContext == null
             || NotificationManagerCompat.from(RuntimeContext.sApplicationContext).areNotificationsEnabled();
-        synchronized (requests) {
-            requests.add(source);
-        }
         Log.i(TAG, "checkToShowPushDialog source=" + source + (enabled ? " (notifications on: no dialog)"
             : " (notifications off: dialog offered)"));
-    }
-
-    /** The sources that asked so far, oldest first. */
-    public List<Source> getRequests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
     }
 }

@@ -8,9 +8,6 @@ import android.widget.Toast;
 import com.yy.base.env.RuntimeContext;
 
 public final class TopToastUtils {
-    private TopToastUtils() {
-    }
-
     public static void showToast(String text, int duration) {
         show(text, duration);
     }

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 public class CustomImageSpan extends ImageSpan {
-    public static final int ALIGN_BOTTOM = 0;
     public static final int ALIGN_TOP = 1;
     public static final int ALIGN_CENTER = 2;
 
@@ -16,9 +15,6 @@ public class CustomImageSpan extends ImageSpan {
     private final int marginLeft;
     private final int marginRight;
 
-    /**
-     * @param align ALIGN_BOTTOM, ALIGN_TOP or ALIGN_CENTER within the line
-     */
     public CustomImageSpan(Drawable drawable, int align, int marginLeft, int marginRight) {
         super(drawable);
         this.align = align;

@@ -6,11 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class LoadingView extends ProgressBar {
-    public LoadingView(Context context) {
-        super(context);
-        setIndeterminate(true);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setIndeterminate(true);

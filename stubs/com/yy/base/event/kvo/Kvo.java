@@ -16,9 +16,6 @@ import java.lang.reflect.Method;
  * source has no further effect.
  */
 public final class Kvo {
-    private Kvo() {
-    }
-
     /** Binds the target's method of that name (it must carry a KvoMethodAnnotation). */
     public static void addKvoBinding(KvoSource source, Object target, String methodName) {
         if (source == null || target == null || methodName == null) {
@@ -73,7 +70,6 @@ public final class Kvo {
         return params.length == 1 && params[0] == KvoEventIntent.class;
     }
 
-    /** One target method bound to one field name of a source. */
     static final class Binding {
         final String fieldName;
         private final WeakReference<Object> target;

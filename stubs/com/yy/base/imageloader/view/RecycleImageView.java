@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** A plain ImageView that ImageLoader loads into. */
 public class RecycleImageView extends ImageView {
     public RecycleImageView(Context context) {
         super(context);
@@ -13,9 +12,5 @@ public class RecycleImageView extends ImageView {
 
     public RecycleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecycleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,17 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-/** A plain EditText. */
 public class YYEditText extends EditText {
-    public YYEditText(Context context) {
-        super(context);
-    }
-
     public YYEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

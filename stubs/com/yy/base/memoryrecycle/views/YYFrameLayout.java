@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** A plain FrameLayout. */
 public class YYFrameLayout extends FrameLayout {
     public YYFrameLayout(Context context) {
         super(context);
@@ -13,9 +12,5 @@ public class YYFrameLayout extends FrameLayout {
 
     public YYFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

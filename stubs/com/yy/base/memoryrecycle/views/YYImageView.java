@@ -5,17 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** A plain ImageView. */
 public class YYImageView extends ImageView {
-    public YYImageView(Context context) {
-        super(context);
-    }
-
     public YYImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

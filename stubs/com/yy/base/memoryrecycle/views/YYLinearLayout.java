@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-/** A plain LinearLayout. */
 public class YYLinearLayout extends LinearLayout {
     public YYLinearLayout(Context context) {
         super(context);
@@ -13,9 +12,5 @@ public class YYLinearLayout extends LinearLayout {
 
     public YYLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

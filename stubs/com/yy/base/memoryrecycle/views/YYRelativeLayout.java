@@ -5,17 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/** A plain RelativeLayout. */
 public class YYRelativeLayout extends RelativeLayout {
-    public YYRelativeLayout(Context context) {
-        super(context);
-    }
-
     public YYRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -5,17 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** A plain View. */
 public class YYView extends View {
-    public YYView(Context context) {
-        super(context);
-    }
-
     public YYView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YYView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

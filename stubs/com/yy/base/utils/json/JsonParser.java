@@ -10,10 +10,6 @@ import org.json.JSONObject;
 public final class JsonParser {
     private static final Gson GSON = new Gson();
 
-    private JsonParser() {
-    }
-
-    /** The JSON object in the text; throws for null or malformed text. */
     public static JSONObject obtainJSONObject(String json) throws JSONException {
         if (json == null) {
             throw new JSONException("null json");
@@ -21,7 +17,6 @@ public final class JsonParser {
         return new JSONObject(json);
     }
 
-    /** The text read into the class with Gson, or null when it cannot be read. */
     public static <T> T parseJsonObject(String json, Class<T> cls) {
         if (json == null) {
             return null;

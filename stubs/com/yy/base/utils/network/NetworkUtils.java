@@ -8,9 +8,6 @@ import android.net.NetworkInfo;
 import com.yy.base.env.RuntimeContext;
 
 public final class NetworkUtils {
-    private NetworkUtils() {
-    }
-
     /** Whether a connected network is active (needs ACCESS_NETWORK_STATE; without it: true). */
     @SuppressWarnings("deprecation")
     public static boolean isNetworkAvailable(Context context) {

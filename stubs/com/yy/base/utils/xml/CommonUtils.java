@@ -5,10 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 public final class CommonUtils {
-    private CommonUtils() {
-    }
-
-    /** A new date format of the pattern, in the default locale. */
     public static SimpleDateFormat getSimpleDateFormat(String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault());
     }

@@ -47,7 +47,6 @@ public class AbstractWindowManager {
         window.onShown();
     }
 
-    /** Pops the top window. */
     public void popWindow(boolean animated) {
         DefaultWindow top = getCurrentWindow();
         if (top != null) {
@@ -83,7 +82,6 @@ public class AbstractWindowManager {
         return windows.isEmpty() ? null : windows.get(windows.size() - 1);
     }
 
-    /** How many windows are on the stack. */
     public int getWindowCount() {
         return windows.size();
     }

@@ -4,7 +4,6 @@ package com.yy.framework.core.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -15,14 +14,11 @@ import android.widget.FrameLayout;
  */
 public class DefaultWindow extends FrameLayout {
     private final UICallBacks callBacks;
-    private final String name;
     private final FrameLayout baseLayer;
-    private boolean enableSwipeGesture;
 
     public DefaultWindow(Context context, UICallBacks callBacks, String name) {
         super(context);
         this.callBacks = callBacks;
-        this.name = name;
         baseLayer = new FrameLayout(context);
         addView(baseLayer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // A window takes the touches that land on it, so none reach a window below.
@@ -33,17 +29,8 @@ public class DefaultWindow extends FrameLayout {
         return baseLayer;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    /** Whether a swipe from the edge may close the window (kept; no gesture is read here). */
+    /** Whether a swipe from the edge may close the window; no gesture is read here. */
     public void setEnableSwipeGesture(boolean enable) {
-        enableSwipeGesture = enable;
-    }
-
-    public boolean isEnableSwipeGesture() {
-        return enableSwipeGesture;
     }
 
     /** Applies the soft input mode to the window of the activity this window lives in. */
@@ -52,19 +39,6 @@ public class DefaultWindow extends FrameLayout {
         if (activity != null && activity.getWindow() != null) {
             activity.getWindow().setSoftInputMode(mode);
         }
-    }
-
-    public boolean isTranslucentBar() {
-        return false;
-    }
-
-    public boolean isDarkMode() {
-        return false;
-    }
-
-    /** The view to shift below a translucent status bar, if any. */
-    public View getNeedOffsetView() {
-        return null;
     }
 
     public void onAttach() {

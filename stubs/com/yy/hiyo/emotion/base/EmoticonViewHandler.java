@@ -28,12 +28,12 @@ public class EmoticonViewHandler {
         void onGifSelected(GifSet gif);
     }
 
+    private OnGifSelectListener gifSelectListener;
     private final Context context;
     private final EditText input;
     private final ViewGroup panelContainer;
     private final View panel;
     private final List<EmoticonHandlerCallback> callbacks = new ArrayList<>();
-    private OnGifSelectListener gifSelectListener;
 
     /**
      * @param input the text input the keyboard types into
@@ -60,9 +60,11 @@ public class EmoticonViewHandler {
         gifSelectListener = listener;
     }
 
-    /** The panel view (its content is the emotion module's). */
-    public View getEmoticonView() {
-        return panel;
+    /** A gif picked in the panel (its content is the emotion module's): the select listener hears it. */
+    public void selectGif(GifSet gif) {
+        if (gifSelectListener != null && gif != null) {
+            gifSelectListener.onGifSelected(gif);
+        }
     }
 
     public boolean isEmoticonViewVisible() {
@@ -92,20 +94,6 @@ public class EmoticonViewHandler {
         }
     }
 
-    public void showSoftKeyboard() {
-        if (input == null) {
-            return;
-        }
-        for (EmoticonHandlerCallback cb : new ArrayList<>(callbacks)) {
-            cb.beforeInputShow();
-        }
-        input.requestFocus();
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
-        }
-    }
-
     public void hideSoftKeyboard() {
         if (input == null) {
             return;
@@ -113,13 +101,6 @@ public class EmoticonViewHandler {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        }
-    }
-
-    /** A gif picked in the panel: the select listener hears it. */
-    public void selectGif(GifSet gif) {
-        if (gifSelectListener != null && gif != null) {
-            gifSelectListener.onGifSelected(gif);
         }
     }
 }

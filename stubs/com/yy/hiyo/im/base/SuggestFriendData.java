@@ -5,11 +5,4 @@ import com.yy.appbase.data.UserInfoBean;
 
 public class SuggestFriendData {
     public UserInfoBean mFriend;
-
-    public SuggestFriendData() {
-    }
-
-    public SuggestFriendData(UserInfoBean friend) {
-        this.mFriend = friend;
-    }
 }

@@ -3,9 +3,6 @@ package com.yy.hiyo.mvp.base
 
 import com.yy.base.taskexecutor.YYTaskExecutor
 
-/**
- * Runs the block on a background thread.
- */
 fun execute(block: () -> Unit) {
     YYTaskExecutor.execute(Runnable { block() })
 }

@@ -14,7 +14,6 @@ import java.util.Map;
 public class RelationServiceStandIn implements IRelationService {
     private static final String TAG = "RelationService";
 
-    /** One follow request: whom, and from which path. */
     public static final class FollowRequest {
         public final long uid;
         public final int path;

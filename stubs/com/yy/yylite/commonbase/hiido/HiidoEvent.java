@@ -2,7 +2,6 @@
 package com.yy.yylite.commonbase.hiido;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class HiidoEvent {
     private String eventId;
@@ -24,13 +23,6 @@ public class HiidoEvent {
 
     public String getEventId() {
         return eventId;
-    }
-
-    /**
-     * The fields in the order they were put.
-     */
-    public Map<String, String> getFields() {
-        return new LinkedHashMap<>(fields);
     }
 
     public String get(String key) {

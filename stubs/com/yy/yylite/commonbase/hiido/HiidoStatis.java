@@ -10,9 +10,6 @@ public final class HiidoStatis {
     private static final String TAG = "HiidoStatis";
     private static final List<HiidoEvent> REPORTED = new ArrayList<>();
 
-    private HiidoStatis() {
-    }
-
     public static void reportEvent(HiidoEvent event) {
         if (event == null) {
             return;
@@ -23,18 +20,9 @@ public final class HiidoStatis {
         Log.i(TAG, "event " + event);
     }
 
-    /**
-     * The events reported so far, oldest first.
-     */
     public static List<HiidoEvent> getReportedEvents() {
         synchronized (REPORTED) {
             return new ArrayList<>(REPORTED);
-        }
-    }
-
-    public static void clearReportedEvents() {
-        synchronized (REPORTED) {
-            REPORTED.clear();
         }
     }
 }

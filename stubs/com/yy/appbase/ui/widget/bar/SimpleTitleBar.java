@@ -68,8 +68,4 @@ public class SimpleTitleBar extends LinearLayout {
     public ImageView getLeftBtn() {
         return leftBtn;
     }
-
-    public ImageView getRightBtn() {
-        return rightBtn;
-    }
 }

@@ -11,21 +11,11 @@ import com.yy.appbase.ui.widget.image.CircleImageView;
 import com.yy.base.imageloader.ImageLoader;
 
 public class HeadFrameImageView extends FrameLayout {
-    private CircleImageView circleImageView;
-    private ImageView frameView;
-    private String headFrameUrl;
-
-    public HeadFrameImageView(Context context) {
-        super(context);
-        init(context);
-    }
+    private final CircleImageView circleImageView;
+    private final ImageView frameView;
 
     public HeadFrameImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         circleImageView = new CircleImageView(context);
         circleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(circleImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -42,7 +32,6 @@ public class HeadFrameImageView extends FrameLayout {
      * Shows the frame image of that url over the avatar; null or empty removes the frame.
      */
     public void setHeadFrame(String url) {
-        headFrameUrl = url;
         if (url == null || url.isEmpty()) {
             frameView.setImageDrawable(null);
             frameView.setVisibility(View.GONE);
@@ -50,9 +39,5 @@ public class HeadFrameImageView extends FrameLayout {
             frameView.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(frameView, url);
         }
-    }
-
-    public String getHeadFrame() {
-        return headFrameUrl;
     }
 }

@@ -4,7 +4,6 @@ package com.yy.appbase.ui.widget.image;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.util.AttributeSet;
 
 import com.yy.base.imageloader.view.RecycleImageView;
 
@@ -13,10 +12,6 @@ public class CircleImageView extends RecycleImageView {
 
     public CircleImageView(Context context) {
         super(context);
-    }
-
-    public CircleImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

@@ -12,25 +12,11 @@ import com.yy.base.imageloader.view.RecycleImageView;
 public class RoundImageView extends RecycleImageView {
     private final Path clip = new Path();
     private final RectF rect = new RectF();
-    private float radius;
-
-    public RoundImageView(Context context) {
-        super(context);
-        init();
-    }
+    private final float radius;
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         radius = 8 * getResources().getDisplayMetrics().density;
-    }
-
-    public void setRadius(float radiusPx) {
-        radius = radiusPx;
-        invalidate();
     }
 
     @Override

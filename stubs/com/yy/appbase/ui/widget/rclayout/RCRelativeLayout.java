@@ -1,4 +1,4 @@
-// Stand-in for the app's rounded-corner RelativeLayout: clips its children to per-corner radii.
+// Stand-in for the app's rounded-corner RelativeLayout: clips its children to its top corners' radii.
 package com.yy.appbase.ui.widget.rclayout;
 
 import android.content.Context;
@@ -11,14 +11,8 @@ import android.widget.RelativeLayout;
 public class RCRelativeLayout extends RelativeLayout {
     private int topLeftRadius;
     private int topRightRadius;
-    private int bottomLeftRadius;
-    private int bottomRightRadius;
     private final Path clip = new Path();
     private final RectF rect = new RectF();
-
-    public RCRelativeLayout(Context context) {
-        super(context);
-    }
 
     public RCRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,24 +36,6 @@ public class RCRelativeLayout extends RelativeLayout {
         invalidate();
     }
 
-    public int getBottomLeftRadius() {
-        return bottomLeftRadius;
-    }
-
-    public void setBottomLeftRadius(int radius) {
-        bottomLeftRadius = radius;
-        invalidate();
-    }
-
-    public int getBottomRightRadius() {
-        return bottomRightRadius;
-    }
-
-    public void setBottomRightRadius(int radius) {
-        bottomRightRadius = radius;
-        invalidate();
-    }
-
     @Override
     protected void dispatchDraw(Canvas canvas) {
         if (getWidth() <= 0 || getHeight() <= 0) {
@@ -70,7 +46,7 @@ public class RCRelativeLayout extends RelativeLayout {
         clip.reset();
         clip.addRoundRect(rect, new float[] {
             topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-            bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius
+            0, 0, 0, 0
         }, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(clip);

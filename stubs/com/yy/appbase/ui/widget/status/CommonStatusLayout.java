@@ -10,10 +10,6 @@ import android.widget.ProgressBar;
 public class CommonStatusLayout extends FrameLayout {
     private ProgressBar loading;
 
-    public CommonStatusLayout(Context context) {
-        super(context);
-    }
-
     public CommonStatusLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,6 @@
 package com.yy.appbase.ui.widget.status;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -10,15 +9,6 @@ import android.widget.ProgressBar;
 public class LoadingStatusLayout extends FrameLayout {
     public LoadingStatusLayout(Context context) {
         super(context);
-        init(context);
-    }
-
-    public LoadingStatusLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         ProgressBar bar = new ProgressBar(context);
         bar.setIndeterminate(true);
         addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

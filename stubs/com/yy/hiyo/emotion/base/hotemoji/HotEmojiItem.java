@@ -2,5 +2,4 @@
 package com.yy.hiyo.emotion.base.hotemoji;
 
 public class HotEmojiItem {
-    public String emoji;
 }

@@ -7,23 +7,4 @@ public class GameInfo {
     public String iconUrl;
     /** The icon used in IM rows. */
     public String imIconUrl;
-
-    public GameInfo() {
-    }
-
-    public GameInfo(String gid, String gname, String iconUrl, String imIconUrl) {
-        this.gid = gid;
-        this.gname = gname;
-        this.iconUrl = iconUrl;
-        this.imIconUrl = imIconUrl;
-    }
-
-    public String getGid() {
-        return gid;
-    }
-
-    @Override
-    public String toString() {
-        return "GameInfo{" + gid + ", " + gname + "}";
-    }
 }

@@ -4,17 +4,8 @@ package com.yy.hiyo.relation.base.blacklist;
 import com.yy.base.event.kvo.KvoSource;
 
 public class BlacklistInfo extends KvoSource {
-    private final long uid;
     /** Observed under "inBlacklist". */
     private boolean inBlacklist;
-
-    public BlacklistInfo(long uid) {
-        this.uid = uid;
-    }
-
-    public long getUid() {
-        return uid;
-    }
 
     public boolean getInBlacklist() {
         return inBlacklist;

@@ -15,7 +15,7 @@ public class BlacklistServiceStandIn implements IBlacklistService {
         synchronized (infos) {
             BlacklistInfo info = infos.get(uid);
             if (info == null) {
-                info = new BlacklistInfo(uid);
+                info = new BlacklistInfo();
                 infos.put(uid, info);
             }
             return info;
@@ -33,14 +33,6 @@ public class BlacklistServiceStandIn implements IBlacklistService {
             }
         }
         isInBlacklist(uid).setInBlacklist(true);
-    }
-
-    @Override
-    public void removeBlacklist(long uid) {
-        synchronized (infos) {
-            blacklist.remove(Long.valueOf(uid));
-        }
-        isInBlacklist(uid).setInBlacklist(false);
     }
 
     @Override

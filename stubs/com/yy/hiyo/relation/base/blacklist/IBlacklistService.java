@@ -7,10 +7,7 @@ public interface IBlacklistService {
     /** The user's blacklist state: the same observable on every call. */
     BlacklistInfo isInBlacklist(long uid);
 
-    /** Puts the user on the signed-in user's blacklist. */
     void addBlacklist(long uid);
-
-    void removeBlacklist(long uid);
 
     /** The blacklisted uids, in the order added. */
     List<Long> getBlacklist();

@@ -33,9 +33,4 @@ public class RelationInfo extends KvoSource {
     public boolean isFriend() {
         return relation == Relation.FRIEND;
     }
-
-    @Override
-    public String toString() {
-        return "RelationInfo{uid=" + uid + ", relation=" + relation + "}";
-    }
 }

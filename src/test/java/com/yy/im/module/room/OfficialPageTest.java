@@ -11,6 +11,7 @@ import com.yy.appbase.data.*;
 import com.yy.appbase.service.*;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.hiyo.emotion.base.gif.bean.GifSet;
 import com.yy.hiyo.im.ImNotificationBaseDef;
 import com.yy.hiyo.im.Utils;
 import com.yy.im.ImLauncherActivity;
@@ -140,6 +141,10 @@ public class OfficialPageTest extends ImTestBase {
         send("");
         assertEquals(4, stored().size());
         assertEquals(3, page.getItems().size());
+        page.inputLayout.intim().selectGif(new GifSet("g", "http://g"));
+        idle();
+        assertEquals("http://g", stored().get(4).getContent());
+        assertSame(stored().get(4), ((ChatMessageData) page.getItems().get(3)).message);
     }
 
     static void recv(ImMessageDBBean m) {

@@ -1,7 +1,6 @@
 // Stand-in for the app's framework (popup menu items).
 package com.yy.framework.core.ui.dialog.popmenu;
 
-/** One button of a popup menu: its text and what a tap does. */
 public class ButtonItem {
     private final String text;
     private final OnClickListener listener;
