@@ -117,7 +117,7 @@ public class ChatsPageTest extends ImTestBase {
         idle();
         assertTrue(a.findViewById(R.id.importim).getVisibility() == View.GONE && !loading(a));
         assertEquals(Arrays.asList("t1 s1 2", "t2 s2 1"), rows(a));
-        assertEquals("chats_follow_card,,", header(a));
+        assertEquals("Find friends,,", header(a));
         tap(a, "t2");
         assertEquals(1, shown(root(a), OfficialMessageWindow.class).size());
     }
@@ -140,12 +140,12 @@ public class ChatsPageTest extends ImTestBase {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
             .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         Activity a = start();
-        assertEquals("tip,chats_follow_card,,", header(a));
+        assertEquals("tip,Find friends,,", header(a));
         a.findViewById(R.id.aJ).performClick();
-        assertEquals("chats_follow_card,,", header(a));
-        assertEquals("chats_follow_card,,", header(start()));
+        assertEquals("Find friends,,", header(a));
+        assertEquals("Find friends,,", header(start()));
         SettingFlags.setLongValue("tip_im_pop_disappear_time", System.currentTimeMillis() - 25 * 3600000L);
-        assertEquals("tip,chats_follow_card,,", header(start()));
+        assertEquals("tip,Find friends,,", header(start()));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class ChatsPageTest extends ImTestBase {
         put("1", 0, 0, false, null);
         Activity a = start();
         ViewGroup card = (ViewGroup) shown(root(a), TextView.class).stream()
-            .filter(t -> t.getText().toString().equals("chats_follow_card")).findFirst().get().getParent();
+            .filter(t -> t.getText().toString().equals("Find friends")).findFirst().get().getParent();
         card.getChildAt(1).performClick();
         assertEquals(",", header(a));
         assertEquals(",", header(start()));
