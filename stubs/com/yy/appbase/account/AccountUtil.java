@@ -28,6 +28,14 @@ public final class AccountUtil {
         return prefs().getBoolean(KEY_GUEST, false);
     }
 
+    public static void setLoginByGuest(boolean guest) {
+        prefs().edit().putBoolean(KEY_GUEST, guest).commit();
+    }
+
+    public static void setShowZaloBind(boolean show) {
+        prefs().edit().putBoolean(KEY_SHOW_ZALO_BIND, show).commit();
+    }
+
     /**
      * Whether the account may be offered the zalo (phone) bind card.
      */

@@ -108,6 +108,10 @@ public class ChatSessionDBBean extends BaseDBBean {
         return channelId;
     }
 
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     /** The id of the public session that groups this one; null or empty for none. */
     public String getGroupId() {
         return groupId;

@@ -173,8 +173,16 @@ public class ImMessageDBBean extends BaseDBBean {
         return reserve1;
     }
 
+    public void setReserve1(String reserve1) {
+        this.reserve1 = reserve1;
+    }
+
     public String getReserve2() {
         return reserve2;
+    }
+
+    public void setReserve2(String reserve2) {
+        this.reserve2 = reserve2;
     }
 
     public String getReserve3() {
@@ -197,12 +205,24 @@ public class ImMessageDBBean extends BaseDBBean {
         return roomeId;
     }
 
+    public void setRoomeId(String roomeId) {
+        this.roomeId = roomeId;
+    }
+
     public String getRoomPwdToken() {
         return roomPwdToken;
     }
 
+    public void setRoomPwdToken(String roomPwdToken) {
+        this.roomPwdToken = roomPwdToken;
+    }
+
     public int getRoomSource() {
         return roomSource;
+    }
+
+    public void setRoomSource(int roomSource) {
+        this.roomSource = roomSource;
     }
 
     public String getReportTitle() {
@@ -233,6 +253,10 @@ public class ImMessageDBBean extends BaseDBBean {
         return reportReason;
     }
 
+    public void setReportReason(String reportReason) {
+        this.reportReason = reportReason;
+    }
+
     public String getReportNick() {
         return reportNick;
     }
@@ -245,16 +269,32 @@ public class ImMessageDBBean extends BaseDBBean {
         return reportTime;
     }
 
+    public void setReportTime(long reportTime) {
+        this.reportTime = reportTime;
+    }
+
     public String getSerial() {
         return serial;
+    }
+
+    public void setSerial(String serial) {
+        this.serial = serial;
     }
 
     public String getAgainstDesc() {
         return againstDesc;
     }
 
+    public void setAgainstDesc(String againstDesc) {
+        this.againstDesc = againstDesc;
+    }
+
     public String getAgainstSource() {
         return againstSource;
+    }
+
+    public void setAgainstSource(String againstSource) {
+        this.againstSource = againstSource;
     }
 
     public Object getExtObj() {

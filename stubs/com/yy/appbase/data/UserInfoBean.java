@@ -32,6 +32,10 @@ public class UserInfoBean {
         return vid;
     }
 
+    public void setVid(long vid) {
+        this.vid = vid;
+    }
+
     public String getNick() {
         return nick;
     }
@@ -63,12 +67,18 @@ public class UserInfoBean {
         return shadowUid;
     }
 
+    public void setShadowUid(long shadowUid) {
+        this.shadowUid = shadowUid;
+    }
+
     /**
      * A copy, so that callers changing what they got (e.g. setUid) leave the held profile alone.
      */
     public UserInfoBean copy() {
         UserInfoBean c = new UserInfoBean(uid, nick, avatar, sex);
+        c.vid = vid;
         c.lastLoginLocation = lastLoginLocation;
+        c.shadowUid = shadowUid;
         return c;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in helper of the app's base module: the context the utilities read through.
+// Part of the base-module stand-ins (no class of the app): the context the utilities read through.
 package com.yy.base.utils;
 
 import android.content.Context;

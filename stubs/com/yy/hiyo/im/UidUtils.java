@@ -1,11 +1,17 @@
-// Stand-in for the IM module's uid utils: the app's own (system and official) accounts.
+// Stand-in for the IM module's uid utils: the app's own (system and official) accounts it is told of.
 package com.yy.hiyo.im;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class UidUtils {
-    /** Uids below this belong to the app's own accounts (system, official, service). */
-    public static final long MAX_SPECIAL_UID = 1000L;
+    private static final Set<Long> SPECIAL_UIDS = ConcurrentHashMap.newKeySet();
+
+    public static void addSpecialUid(long uid) {
+        SPECIAL_UIDS.add(uid);
+    }
 
     public static boolean isSpecialUid(long uid) {
-        return uid > 0 && uid < MAX_SPECIAL_UID;
+        return SPECIAL_UIDS.contains(uid);
     }
 }

@@ -90,8 +90,8 @@ public class ChatSessionController extends DefaultController
     // list callback
 
     /**
-     * A public session opens its list; an official session (6, 13, 15, or the aggregate -125)
-     * opens its message page.
+     * A public session opens its list; an official session (6, 13, 15) opens its message
+     * page.
      */
     @Override
     public void onSessionClick(ChatSession session) {
@@ -106,7 +106,7 @@ public class ChatSessionController extends DefaultController
             return;
         }
         int type = session.getSessionType();
-        if (type == 6 || type == 13 || type == 15 || type == -125) {
+        if (type == 6 || type == 13 || type == 15) {
             roomController.openWindow(session.getUid());
         }
     }

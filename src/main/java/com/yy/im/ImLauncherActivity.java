@@ -41,8 +41,9 @@ import com.yy.im.session.forim;
 
 /**
  * The start: does the missing app's part (context, environment, the IM module and the stand-in
- * services and modules), creates the module's controllers and shows the chats page. A service
- * already registered (say, a filled stand-in) is kept.
+ * services and modules), creates the module's controllers and shows the chats page. A stand-in
+ * already registered (say, a filled one) is kept; the IM module, its data and the session service
+ * are always new.
  */
 public class ImLauncherActivity extends ComponentActivity {
     private Environment environment;

@@ -18,6 +18,8 @@ import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.base.utils.SystemUtils;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.hiyo.im.ImRepository;
+import com.yy.hiyo.im.UidUtils;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import org.junit.Before;
@@ -55,7 +57,7 @@ public abstract class ImTestBase {
         }
         for (Class<?> c : new Class<?>[]{NotificationCenter.class, MsgDispatcher.class, ServiceManagerProxy.class,
                 KvoModuleManager.class, HiidoStatis.class, AppsFlyerHelper.class, PushPermissionTipManager.class,
-                SystemUtils.class, YYTaskExecutor.class}) {
+                SystemUtils.class, YYTaskExecutor.class, ImRepository.class, UidUtils.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);

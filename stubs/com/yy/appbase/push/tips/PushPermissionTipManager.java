@@ -1,4 +1,4 @@
-// Stand-in for the app's push-permission tip manager: asked to offer the notification-permission dialog.
+// Stand-in for the app's push-permission tip manager: logs each request to offer the notification-permission dialog (the dialog is the push module's).
 package com.yy.appbase.push.tips;
 
 import android.util.Log;
@@ -17,12 +17,12 @@ public final class PushPermissionTipManager {
     }
 
     /**
-     * Offers the dialog when notifications are off; each request is logged.
+     * Logs the request and whether notifications are off (when the push module would offer its dialog).
      */
     public void checkToShowPushDialog(Source source) {
         boolean enabled = RuntimeContext.sApplicationContext == null
             || NotificationManagerCompat.from(RuntimeContext.sApplicationContext).areNotificationsEnabled();
         Log.i(TAG, "checkToShowPushDialog source=" + source + (enabled ? " (notifications on: no dialog)"
-            : " (notifications off: dialog offered)"));
+            : " (notifications off: dialog wanted)"));
     }
 }

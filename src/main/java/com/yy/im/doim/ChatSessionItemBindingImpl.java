@@ -15,9 +15,6 @@ import com.yy.im.viewmodel.ChatSessionViewModel;
  * One session row (R.layout.chats_session_item): the setters write straight into the views.
  */
 public class ChatSessionItemBindingImpl extends ChatSessionItemBinding {
-    @Nullable
-    private ChatSessionViewModel viewModel;
-
     public ChatSessionItemBindingImpl(View root) {
         super(null, root, 0,
             (YYImageView) root.findViewById(R.id.chats_session_avatar),
@@ -30,9 +27,11 @@ public class ChatSessionItemBindingImpl extends ChatSessionItemBinding {
         return new ChatSessionItemBindingImpl(inflater.inflate(R.layout.chats_session_item, parent, false));
     }
 
+    /**
+     * A row reads nothing of the view model.
+     */
     @Override
     public void setViewModel(@Nullable ChatSessionViewModel viewModel) {
-        this.viewModel = viewModel;
     }
 
     /**

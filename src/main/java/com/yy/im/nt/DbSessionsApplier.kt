@@ -17,7 +17,7 @@ internal class DbSessionsApplier(
     loader.service.dbSessionManager
       .registerDBSessionUpdateListener(loader.service.dbUpdateListener)
 
-    // Sessions rejected by isSessionAccepted are dropped, and the in-memory list is replaced, not
+    // Sessions rejected by isValidSession are dropped, and the in-memory list is replaced, not
     // merged.
     val newSessions = ArrayList<ChatSession<*>>()
     for (dbItem in dbData) {

@@ -90,7 +90,7 @@ class NTSessionService : INTSessionService {
                 pendingCallbacks += callback
             } else {
                 // The list is new on each call, but its elements are the stored ChatSession
-                // objects. Values that fillSessions sets on them persist.
+                // objects. Values that buildDisplayList sets on them persist.
                 val fakeSessions = ArrayList<ChatSession<*>>(sessionList.size)
                 buildDisplayList(sessionList, fakeSessions)
                 callback.onSuccess(fakeSessions)
@@ -140,7 +140,7 @@ class NTSessionService : INTSessionService {
 
     override fun registerSessionUpdateListener(listener: NTSessionListener, callback: NTSessionCallback?) {
         MLog.info(TAG, "registerSessionUpdateListener")
-        // listeners is guarded by lock because registration may come from any thread. A duplicate
+        // sessionListeners is guarded by sessionLock because registration may come from any thread. A duplicate
         // add returns false and queues nothing.
         if (sessionLock.withLock {
                 sessionListeners.add(listener)

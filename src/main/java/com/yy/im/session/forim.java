@@ -62,8 +62,9 @@ public class forim implements ImModule {
                 publish();
             }
         }
+        // The listeners get their own session: they fill it on their threads while the page reads this one.
         List<ChatSession> updated = new ArrayList<>();
-        updated.add(session);
+        updated.add(ChatSession.fromDbBean(row));
         for (ISessionUpdateListener listener : updateListeners) {
             listener.onSessionUpdate(updated);
         }
@@ -102,10 +103,6 @@ public class forim implements ImModule {
             updateListeners.add(listener);
         }
         load();
-    }
-
-    public void unregisterDBSessionUpdateListener(ISessionUpdateListener listener) {
-        updateListeners.remove(listener);
     }
 
     @Override

@@ -1,17 +1,15 @@
 package com.yy.im.caseim.charim;
 
 /**
- * Tracks when the chats page is shown and hidden.
+ * Counts the shows of the chats page; a hide changes nothing.
  */
 public class doim {
-    private static boolean shown;
     private static int showTimes;
 
     /**
      * The page is shown.
      */
     public static void doim() {
-        shown = true;
         showTimes++;
     }
 
@@ -19,7 +17,6 @@ public class doim {
      * The page is hidden.
      */
     public static void ifim() {
-        shown = false;
     }
 
     /**
@@ -28,9 +25,5 @@ public class doim {
      */
     public static boolean forim() {
         return showTimes > 1;
-    }
-
-    public static boolean isShown() {
-        return shown;
     }
 }

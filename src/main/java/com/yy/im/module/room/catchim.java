@@ -125,8 +125,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     public void doim(View view) {
         if (window != null) {
             mWindowMgr.popWindow(true, window);
-        } else {
-            onWindowExitEvent(true);
         }
     }
 
@@ -376,7 +374,7 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     }
 
     /**
-     * Muting turns the game's push off; the answer is the gid and whether its push is now on.
+     * Answers the gid and whether its push is now on (not muted); the row keeps that state.
      */
     @Override
     public void onToggleGamePush(final String gid, final boolean isMute,
@@ -437,28 +435,18 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     // ---- the message menu ----
 
     /**
-     * Opens the message menu at the window's last touch point (at the view when no window is
-     * open); its entry deletes the message.
+     * Opens the message menu at the window's last touch point; its entry deletes the message.
      */
     private void showMessageMenu(final ChatMessageData item, View view) {
         if (item == null || item.message == null) {
             return;
         }
-        View anchor = window != null ? window : (view != null ? view.getRootView() : null);
+        View anchor = window;
         if (anchor == null || anchor.getWindowToken() == null) {
             return;
         }
-        int x;
-        int y;
-        if (window != null) {
-            x = window.getRawX();
-            y = window.getRawY();
-        } else {
-            int[] location = new int[2];
-            view.getLocationOnScreen(location);
-            x = location[0];
-            y = location[1];
-        }
+        int x = window.getRawX();
+        int y = window.getRawY();
         dismissMessageMenu();
         TextView delete = new TextView(anchor.getContext());
         delete.setText(R.string.im_message_delete);

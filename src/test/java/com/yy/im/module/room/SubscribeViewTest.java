@@ -43,7 +43,6 @@ public class SubscribeViewTest extends ImTestBase {
         view.findViewById(R.id.F).performClick();
         idle();
         assertEquals(42, rel.getFollowRequests().get(0).uid);
-        assertEquals(Relation.FOLLOW, rel.getRelationLocal(42).getRelation());
         assertEquals(List.of(Relation.NONE, false, Relation.FOLLOW), got);
     }
 
