@@ -158,7 +158,8 @@ public class ChatSessionController extends DefaultController
     // page lifecycle: the page is on screen (attached to the activity's window) or off it
 
     /**
-     * The page is on screen again: the view models resume.
+     * The page is attached to the activity's window (once: the chats window stays): the view
+     * models resume.
      */
     @Override
     public void ifim() {
