@@ -9,9 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
 import com.yy.appbase.core.DefaultController;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.NotificationDef;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.im.base.ITitleBarListener;
 import com.yy.im.model.ChatSession;
@@ -47,7 +50,8 @@ public class ChatSessionController extends DefaultController
     private DefaultWindow window;
 
     /**
-     * The loading view ends as soon as the session list is loaded.
+     * The loading view ends as soon as the IM module's session list is loaded (a logout empties
+     * only the view model's list).
      */
     private final Observer<List<ChatSession>> sessionsLoadedObserver = new Observer<List<ChatSession>>() {
         @Override
@@ -61,6 +65,18 @@ public class ChatSessionController extends DefaultController
     public ChatSessionController(Environment environment, catchim roomController) {
         super(environment);
         this.roomController = roomController;
+        NotificationCenter.getGlobalInstance().register(NotificationDef.N_ACCOUNT_LOGOUT, this);
+    }
+
+    /**
+     * A logout reopens the page's loading latch, so the next account's sessions load behind it.
+     */
+    @Override
+    public void notify(Notification notification) {
+        super.notify(notification);
+        if (notification.id == NotificationDef.N_ACCOUNT_LOGOUT && page != null) {
+            page.resetWhenAccountChange();
+        }
     }
 
     /**
@@ -80,7 +96,8 @@ public class ChatSessionController extends DefaultController
                 channelViewModel, crawlerGroupModel, this, this, sessionConfig, window.getBaseLayer());
             window.getBaseLayer().addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-            sessionViewModel.getSessionList().observeForever(sessionsLoadedObserver);
+            ((ImModule) KvoModuleManager.getModule(ImModule.class)).getNormalChatSessions()
+                .observeForever(sessionsLoadedObserver);
         }
         if (mWindowMgr.getCurrentWindow() != window) {
             mWindowMgr.pushWindow(window, false);

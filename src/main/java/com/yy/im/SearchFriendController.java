@@ -32,10 +32,6 @@ public class SearchFriendController extends DefaultController {
         NotificationCenter.getGlobalInstance().register(ifim.IM_POP_SEARCH_FRIENDS_PAGE, this);
     }
 
-    public SearchFriendViewModel getViewModel() {
-        return viewModel;
-    }
-
     @Override
     public void notify(Notification notification) {
         super.notify(notification);

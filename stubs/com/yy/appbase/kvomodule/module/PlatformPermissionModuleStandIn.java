@@ -1,9 +1,12 @@
-// Stand-in for the app's platform-permission module (sign-in side): answers each check with the state it is told.
+// Stand-in for the app's platform-permission module (sign-in side): answers each check from the sign-in state.
 package com.yy.appbase.kvomodule.module;
 
 import com.yy.appbase.kvo.CheckStatus;
 import com.yy.appbase.kvo.moduledata.PlatformPermissionModuleData;
+import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.taskexecutor.YYTaskExecutor;
+import com.yy.hiyo.login.base.ILoginService;
+import com.yy.hiyo.login.base.LoginServiceStandIn;
 
 public class PlatformPermissionModuleStandIn implements PlatformPermissionModule {
     private final PlatformPermissionModuleData data = new PlatformPermissionModuleData();
@@ -15,8 +18,8 @@ public class PlatformPermissionModuleStandIn implements PlatformPermissionModule
     }
 
     /**
-     * The state the next Facebook checks answer (a CheckStatus constant). UNCHECK: checks leave
-     * the state as it is.
+     * The state the next Facebook checks answer (a CheckStatus constant). UNCHECK: checks answer
+     * from the sign-in state.
      */
     public void setFacebookAnswer(int state) {
         facebookAnswer = state;
@@ -29,17 +32,21 @@ public class PlatformPermissionModuleStandIn implements PlatformPermissionModule
         data.zaloState.setPermissionState(state);
     }
 
-    /** The check answers later on the main thread, as the sign-in side's check of the server does. */
+    /**
+     * The check answers later on the main thread, as the sign-in side's check of the server does:
+     * AUTH once a Facebook login through the login stand-in has succeeded, UNAUTH before.
+     */
     @Override
     public void facebookPermission(int currentState) {
-        final int answer = facebookAnswer;
-        if (answer != CheckStatus.UNCHECK) {
-            YYTaskExecutor.postToMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    data.facebookState.setPermissionState(answer);
-                }
-            });
-        }
+        ILoginService login = ServiceManagerProxy.getService(ILoginService.class);
+        final int answer = facebookAnswer != CheckStatus.UNCHECK ? facebookAnswer
+            : login instanceof LoginServiceStandIn && ((LoginServiceStandIn) login).isFacebookSignedIn()
+            ? CheckStatus.AUTH : CheckStatus.UNAUTH;
+        YYTaskExecutor.postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                data.facebookState.setPermissionState(answer);
+            }
+        });
     }
 }

@@ -1,54 +1,54 @@
-// Stand-in for the login module (sign-in side): holds each login until it is told how it ends.
+// Stand-in for the login module (sign-in side): a Facebook login answers by itself, as a person who signs in would.
 package com.yy.hiyo.login.base;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.yy.base.taskexecutor.YYTaskExecutor;
 
 /**
- * Nothing is signed in by itself: each facebookLogin waits until one of the answer calls ends all
- * that are waiting, the way the person at the sign-in dialog would.
+ * Each facebookLogin answers on the main thread: success, unless a test's own call has set how the
+ * next login ends (cancel, or an error with its code and message).
  */
 public class LoginServiceStandIn implements ILoginService {
-    private final List<IFacebookLoginCallback> pendingLogins = new ArrayList<>();
+    private boolean nextCancel;
+    private String nextErrorCode;
+    private String nextErrorMsg;
+    private volatile boolean facebookSignedIn;
 
     @Override
-    public void facebookLogin(IFacebookLoginCallback callback) {
-        if (callback != null) {
-            synchronized (pendingLogins) {
-                pendingLogins.add(callback);
+    public void facebookLogin(final IFacebookLoginCallback callback) {
+        final boolean cancel = nextCancel;
+        final String errorCode = nextErrorCode;
+        final String errorMsg = nextErrorMsg;
+        nextCancel = false;
+        nextErrorCode = null;
+        nextErrorMsg = null;
+        YYTaskExecutor.postToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (cancel) {
+                    callback.onCancel();
+                } else if (errorCode != null) {
+                    callback.onError(errorCode, errorMsg);
+                } else {
+                    facebookSignedIn = true;
+                    callback.onSuccess();
+                }
             }
-        }
+        });
     }
 
-    public int getPendingLoginCount() {
-        synchronized (pendingLogins) {
-            return pendingLogins.size();
-        }
+    /** The next login is cancelled. */
+    public void setNextLoginCancel() {
+        nextCancel = true;
     }
 
-    public void answerLoginSuccess() {
-        for (IFacebookLoginCallback cb : takeLogins()) {
-            cb.onSuccess();
-        }
+    /** The next login fails with this error. */
+    public void setNextLoginError(String errorCode, String errorMsg) {
+        nextErrorCode = errorCode;
+        nextErrorMsg = errorMsg;
     }
 
-    public void answerLoginCancel() {
-        for (IFacebookLoginCallback cb : takeLogins()) {
-            cb.onCancel();
-        }
-    }
-
-    public void answerLoginError(String errorCode, String errorMsg) {
-        for (IFacebookLoginCallback cb : takeLogins()) {
-            cb.onError(errorCode, errorMsg);
-        }
-    }
-
-    private List<IFacebookLoginCallback> takeLogins() {
-        synchronized (pendingLogins) {
-            List<IFacebookLoginCallback> list = new ArrayList<>(pendingLogins);
-            pendingLogins.clear();
-            return list;
-        }
+    /** Whether a Facebook login through this stand-in has succeeded. */
+    public boolean isFacebookSignedIn() {
+        return facebookSignedIn;
     }
 }

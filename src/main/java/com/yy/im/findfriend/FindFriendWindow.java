@@ -16,7 +16,7 @@ import com.yy.im.findfriend.bean.GuideListItem;
 import java.util.List;
 
 /**
- * 找好友页面: lists the find-friend guides; a tap on the Facebook guide starts the Facebook login.
+ * The find-friend page: lists the find-friend guides; a tap on the Facebook guide starts the Facebook login.
  */
 public class FindFriendWindow extends DefaultWindow {
     private final doim controller;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 找好友 controller: opens the find-friend page (charim) on OPEN_NEW_ADD_FRIENDS_PAGE.
+ * The find-friend controller: opens the find-friend page (charim) on OPEN_NEW_ADD_FRIENDS_PAGE.
  */
 public class doim extends DefaultController {
 

@@ -52,10 +52,6 @@ public class SearchFriend {
         this.avatarUrl = avatarUrl;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
@@ -68,24 +64,12 @@ public class SearchFriend {
         this.sex = sex;
     }
 
-    public boolean isFacebookTag() {
-        return facebookTag;
-    }
-
     public void setFacebookTag(boolean facebookTag) {
         this.facebookTag = facebookTag;
     }
 
-    public int getFromType() {
-        return fromType;
-    }
-
     public void setFromType(int fromType) {
         this.fromType = fromType;
-    }
-
-    public String getFrom() {
-        return from;
     }
 
     public void setFrom(String from) {

@@ -9,9 +9,9 @@ import com.yy.appbase.data.MyBox
  * and delete actions. Null rows count as none.
  */
 internal class DbSessionLoader(val service: NTSessionService) : MyBox.IGetItemsCallBack<BaseDBBean> {
-    override fun onLoaded(arrayList: ArrayList<BaseDBBean>?) {
-        val rows = ArrayList<ChatSessionDBBean>()
-        arrayList?.filterIsInstanceTo(rows)
-        service.queueExecutor.execute(DbSessionsApplier(this, rows))
-    }
+  override fun onLoaded(arrayList: ArrayList<BaseDBBean>?) {
+    val rows = ArrayList<ChatSessionDBBean>()
+    arrayList?.filterIsInstanceTo(rows)
+    service.queueExecutor.execute(DbSessionsApplier(this, rows))
+  }
 }

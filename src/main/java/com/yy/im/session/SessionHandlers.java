@@ -2,9 +2,6 @@ package com.yy.im.session;
 
 import com.yy.im.model.ChatSession;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The IM module's handlers per session class.
  */
@@ -16,23 +13,10 @@ public class SessionHandlers {
         }
     };
 
-    private final Map<Class<?>, SessionHandler> handlers = new HashMap<>();
-
-    public synchronized void register(Class<? extends ChatSession> sessionClass, SessionHandler handler) {
-        handlers.put(sessionClass, handler);
-    }
-
     /**
-     * The handler of the class or of its nearest registered superclass; one that leaves nothing
-     * out when there is none.
+     * The handler of the class; no class has one of its own here, so one that leaves nothing out.
      */
-    public synchronized SessionHandler doim(Class<? extends ChatSession> sessionClass) {
-        for (Class<?> c = sessionClass; c != null; c = c.getSuperclass()) {
-            SessionHandler handler = handlers.get(c);
-            if (handler != null) {
-                return handler;
-            }
-        }
+    public SessionHandler doim(Class<? extends ChatSession> sessionClass) {
         return NONE;
     }
 }

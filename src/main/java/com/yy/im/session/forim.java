@@ -37,7 +37,6 @@ public class forim implements ImModule {
     private final SessionHandlers handlers = new SessionHandlers();
     private boolean loadStarted;
     private boolean loaded;
-    private volatile boolean pageShowing;
 
     /**
      * The list of the chats page; the first call loads it from the box.
@@ -107,21 +106,18 @@ public class forim implements ImModule {
 
     @Override
     public SessionMsgUIMapper getSessionMsgUIMapper(int page) {
-        return new SessionMsgUIMapper(page);
+        return new SessionMsgUIMapper();
     }
 
+    /**
+     * The chats page is on screen; nothing in this module depends on it.
+     */
     @Override
     public void onPageShow() {
-        pageShowing = true;
     }
 
     @Override
     public void onPageHide() {
-        pageShowing = false;
-    }
-
-    public boolean isPageShowing() {
-        return pageShowing;
     }
 
     /**
@@ -166,8 +162,9 @@ public class forim implements ImModule {
     }
 
     /**
-     * Rebuilds the chats list and the public sessions' lists, newest first, and the unread count
-     * of the chats list's shown sessions.
+     * Rebuilds the chats list and the public sessions' lists (less their hidden sessions, as the
+     * chats page leaves them out), newest first, and the unread count of the chats list's shown
+     * sessions.
      */
     private void publish() {
         List<ChatSession> all = new ArrayList<>(sessions.values());
@@ -186,7 +183,9 @@ public class forim implements ImModule {
             List<ChatSession> group = groupId != null && !groupId.equals(session.getSessionId())
                 ? grouped.get(groupId) : null;
             if (group != null) {
-                group.add(session);
+                if (!session.charim()) {
+                    group.add(session);
+                }
             } else {
                 normal.add(session);
                 if (!session.charim()) {

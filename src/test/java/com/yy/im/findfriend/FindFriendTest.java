@@ -1,23 +1,30 @@
 package com.yy.im.findfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.yy.appbase.data.UserInfoBean;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.hiyo.im.ImBaseMsgDef;
+import com.yy.hiyo.im.base.FBServiceStandIn;
+import com.yy.hiyo.im.base.IFBService;
 import com.yy.hiyo.login.base.ILoginService;
 import com.yy.hiyo.login.base.LoginServiceStandIn;
 import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.R;
 import com.yy.im.findfriend.bean.ChannelItem;
+import com.yy.im.ui.window.ChatSessionPageWindow;
+import com.yy.im.viewmodel.ChatSessionViewModel;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,24 +63,34 @@ public class FindFriendTest extends ImTestBase {
         assertEquals(Arrays.asList("M", "O", "K", "c", "L", "N", "J", "synchronizedim", "K", "c"), texts());
     }
 
-    // Only the Facebook guide signs in; cancel and error keep the page, success closes it.
+    // Only the Facebook guide signs in; cancel and error keep the page, success closes it, and back on
+    // the chats page the permission is AUTH and the Facebook friends are imported.
     @Test
     public void facebookLoginClosesPageOnSuccessOnly() throws Exception {
+        FBServiceStandIn fb = new FBServiceStandIn();
+        fb.addFriend(new UserInfoBean(7, "f", "u", 1));
+        ServiceManagerProxy.getInstance().setService(IFBService.class, fb);
         open();
         guides().getChildAt(1).performClick();
-        assertEquals(0, login.getPendingLoginCount());
+        idle();
+        assertFalse(login.isFacebookSignedIn());
+        login.setNextLoginCancel();
         guides().getChildAt(0).performClick();
-        login.answerLoginCancel();
+        idle();
+        assertEquals(1, pages().size());
+        login.setNextLoginError("1", "e");
+        guides().getChildAt(0).performClick();
         idle();
         assertEquals(1, pages().size());
         guides().getChildAt(0).performClick();
-        login.answerLoginError("1", "e");
-        idle();
-        assertEquals(1, pages().size());
-        guides().getChildAt(0).performClick();
-        login.answerLoginSuccess();
         idle();
         assertEquals(0, pages().size());
+        Field f = ChatSessionPageWindow.class.getDeclaredField("sessionViewModel");
+        f.setAccessible(true);
+        ChatSessionViewModel vm = (ChatSessionViewModel) f.get(
+            shown(activity.getWindow().getDecorView(), ChatSessionPageWindow.class).get(0));
+        await(() -> vm.getFbFriends().getValue() != null && vm.getFbFriends().getValue().size() == 1);
+        assertEquals(7, vm.getFbFriends().getValue().get(0).getUid());
     }
 
     // Each channel type has its title and icon; 5 has none.

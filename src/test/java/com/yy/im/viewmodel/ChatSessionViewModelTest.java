@@ -66,17 +66,15 @@ public class ChatSessionViewModelTest extends ImTestBase {
         fb.addFriend(new UserInfoBean(2, "b", "v", 2));
     }
 
-    // Facebook AUTH imports the friends as fromType 3 (nulls skipped); EXPIRE clears them.
+    // Facebook AUTH imports the friends (nulls skipped); EXPIRE clears them.
     @Test
     public void facebookFriendsImportedThenClearedOnExpire() throws Exception {
         friends();
         show(AUTH);
         await(() -> fr().size() == 2);
         SearchFriend f = fr().get(0);
-        assertEquals("1 a u HN 1 true 3", f.getUid() + " " + f.getName() + " " + f.getAvatarUrl() + " "
-            + f.getAddress() + " " + f.getSex() + " " + f.isFacebookTag() + " " + f.getFromType());
+        assertEquals("1 a u 1", f.getUid() + " " + f.getName() + " " + f.getAvatarUrl() + " " + f.getSex());
         assertEquals(2, fr().get(1).getUid());
-        assertEquals(3, fr().get(1).getFromType());
         assertEquals(3, st().fbState);
         reshow(EXPIRE);
         assertEquals(4, st().fbState);

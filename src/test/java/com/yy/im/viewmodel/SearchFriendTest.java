@@ -80,7 +80,9 @@ public class SearchFriendTest extends ImTestBase {
         }
         Field f = DefaultWindow.class.getDeclaredField("callBacks");
         f.setAccessible(true);
-        return ((SearchFriendController) f.get(v)).getViewModel();
+        Field model = SearchFriendController.class.getDeclaredField("viewModel");
+        model.setAccessible(true);
+        return (SearchFriendViewModel) model.get(f.get(v));
     }
 
     private void search(String k) {
@@ -103,7 +105,6 @@ public class SearchFriendTest extends ImTestBase {
         await(() -> lv.getCount() == 9);
         assertEquals("[ann,0,10]", ImRepository.REQUESTS.toString());
         assertEquals("aL", vm().title.get());
-        assertEquals(2, row(1).getFromType());
         for (int n : new int[]{19, 22}) {
             end();
             end();

@@ -1,15 +1,10 @@
 package com.yy.im.module.room;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
@@ -26,13 +21,14 @@ import com.yy.appbase.service.callback.OnProfileListCallback;
 import com.yy.base.logger.MLog;
 import com.yy.base.taskexecutor.YYTaskExecutor;
 import com.yy.base.utils.NotificationsUtils;
-import com.yy.base.utils.ResolutionUtils;
 import com.yy.framework.core.BaseMsgDef;
 import com.yy.framework.core.Environment;
 import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.ui.DefaultWindow;
+import com.yy.framework.core.ui.dialog.frame.DialogLinkManager;
+import com.yy.framework.core.ui.dialog.popmenu.ButtonItem;
 import com.yy.hiyo.emotion.base.gif.bean.GifSet;
 import com.yy.hiyo.im.ImNotificationBaseDef;
 import com.yy.hiyo.im.Utils;
@@ -76,7 +72,7 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     private breakim.doim receiver;
 
     private long lastClientSendTime;
-    private PopupWindow messageMenu;
+    private DialogLinkManager messageMenu;
 
     public catchim(Environment environment) {
         super(environment);
@@ -119,7 +115,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         }
     }
 
-    // ---- the page callback ----
 
     @Override
     public void doim(View view) {
@@ -169,7 +164,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         NotificationsUtils.openNotificationSetting(getContext());
     }
 
-    // ---- messages ----
 
     @SuppressWarnings("unchecked")
     private MyBox<ImMessageDBBean> messageBox() {
@@ -295,7 +289,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         }
     }
 
-    // ---- the rows' events ----
 
     @Override
     public void onEvent(long uid, int code) {
@@ -432,47 +425,30 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         }
     }
 
-    // ---- the message menu ----
-
     /**
-     * Opens the message menu at the window's last touch point; its entry deletes the message.
+     * Opens the message menu; its entry deletes the message.
      */
     private void showMessageMenu(final ChatMessageData item, View view) {
-        if (item == null || item.message == null) {
+        if (item == null || item.message == null || window == null) {
             return;
         }
-        View anchor = window;
-        if (anchor == null || anchor.getWindowToken() == null) {
-            return;
-        }
-        int x = window.getRawX();
-        int y = window.getRawY();
         dismissMessageMenu();
-        TextView delete = new TextView(anchor.getContext());
-        delete.setText(R.string.im_message_delete);
-        int padding = ResolutionUtils.dip2Px(12.0F);
-        delete.setPadding(padding * 2, padding, padding * 2, padding);
-        delete.setBackgroundColor(Color.WHITE);
-        delete.setTextColor(Color.BLACK);
-        final PopupWindow menu = new PopupWindow(delete, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        menu.setOutsideTouchable(true);
-        delete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                menu.dismiss();
-                deleteMessage(item);
-            }
-        });
-        messageMenu = menu;
-        menu.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
+        final DialogLinkManager dialogManager = new DialogLinkManager(window.getContext());
+        ButtonItem deleteItem = new ButtonItem(window.getContext().getString(R.string.im_message_delete),
+                new ButtonItem.OnClickListener() {
+                    @Override
+                    public void onClick() {
+                        dialogManager.dismissDialog();
+                        deleteMessage(item);
+                    }
+                });
+        messageMenu = dialogManager;
+        dialogManager.showCommonPopupDialog(Collections.singletonList(deleteItem), true, true);
     }
 
     private void dismissMessageMenu() {
         if (messageMenu != null) {
-            if (messageMenu.isShowing()) {
-                messageMenu.dismiss();
-            }
+            messageMenu.dismissDialog();
             messageMenu = null;
         }
     }

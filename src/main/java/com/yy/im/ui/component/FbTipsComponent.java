@@ -49,11 +49,6 @@ public class FbTipsComponent {
         return this;
     }
 
-    /** The card type. */
-    public int getType() {
-        return type;
-    }
-
     /** Sets the icon. */
     public FbTipsComponent newim(int drawable) {
         iconView.setImageResource(drawable);

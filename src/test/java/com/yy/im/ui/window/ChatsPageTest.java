@@ -15,14 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yy.appbase.data.ChatSessionDBBean;
+import com.yy.appbase.kvomodule.KvoModuleManager;
+import com.yy.appbase.kvomodule.module.ImModule;
 import com.yy.appbase.service.DBServiceStandIn;
 import com.yy.appbase.service.IDBService;
 import com.yy.appbase.service.ServiceManagerProxy;
 import com.yy.base.utils.SettingFlags;
+import com.yy.framework.core.MsgDispatcher;
+import com.yy.framework.core.Notification;
+import com.yy.framework.core.NotificationCenter;
+import com.yy.framework.core.NotificationDef;
+import com.yy.hiyo.im.ImBaseMsgDef;
 import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.R;
 import com.yy.im.module.room.OfficialMessageWindow;
+import com.yy.im.session.forim;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ChatsPageTest extends ImTestBase {
-    static void put(String id, int type, int unread, boolean hidden, String group) {
+    static ChatSessionDBBean put(String id, int type, int unread, boolean hidden, String group) {
         DBServiceStandIn db = (DBServiceStandIn) ServiceManagerProxy.getService(IDBService.class);
         if (db == null) {
             ServiceManagerProxy.getInstance().setService(IDBService.class, db = new DBServiceStandIn());
@@ -48,6 +56,7 @@ public class ChatsPageTest extends ImTestBase {
         r.setHidden(hidden);
         r.setGroupId(group);
         db.boxForCurUser(ChatSessionDBBean.class).insertOrUpdate(r);
+        return r;
     }
 
     static View root(Activity a) {
@@ -157,5 +166,24 @@ public class ChatsPageTest extends ImTestBase {
         card.getChildAt(1).performClick();
         assertEquals(",", header(a));
         assertEquals(",", header(start()));
+    }
+
+    // A logout empties the list; the next show loads again, until the module's sessions come.
+    @Test
+    public void logoutShowsLoadingOnNextShow() {
+        put("1", 0, 0, false, null);
+        Activity a = start();
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(NotificationDef.N_ACCOUNT_LOGOUT));
+        idle();
+        assertTrue(rows(a).isEmpty() && !loading(a));
+        MsgDispatcher.getInstance().sendMessage(ImBaseMsgDef.OPEN_NEW_ADD_FRIENDS_PAGE);
+        idle();
+        a.onBackPressed();
+        idle();
+        assertTrue(loading(a));
+        ((forim) KvoModuleManager.getModule(ImModule.class)).updateSession(put("2", 0, 0, false, null));
+        idle();
+        assertFalse(loading(a));
+        assertTrue(rows(a).contains("t2 s2"));
     }
 }

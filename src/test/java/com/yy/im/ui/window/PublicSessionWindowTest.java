@@ -33,6 +33,7 @@ public class PublicSessionWindowTest extends ImTestBase {
         put("g", 102, 0, false, null);
         put("x", 0, 3, false, "g");
         put("y", 0, 0, false, "g");
+        put("h", 0, 0, true, "g");
         put("p", 101, 0, false, null);
         Activity a = start();
         assertEquals(Arrays.asList("tg sg", "tp sp"), rows(a));

@@ -1,7 +1,6 @@
 package com.yy.im.module.room.holder;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -30,7 +29,6 @@ import com.yy.im.module.room.catchim;
 import com.yy.im.module.room.data.OfficialGamePushInfo;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,7 +176,9 @@ public class RowsTest extends ImTestBase {
     public void longPressThenDeleteRemovesRowAndStoredMessage() {
         Object[][] rows = open();
         v(7, R.id.eG).performLongClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        for (TextView t : shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+            if (t.getText().toString().equals("Delete")) t.performClick();
+        }
         assertEquals(ChatMatchTimeMessageHolder.class, row(7).getClass());
         assertEquals(rows.length - 1, page.getItems().size());
         box().getAll(stored::addAll);
