@@ -3,9 +3,11 @@ package com.yy.base.imageloader;
 
 import android.widget.ImageView;
 
+import com.yy.hiyo.im.base.R;
+
 /**
- * Nothing is fetched: the view shows the placeholder it is given (a request without a placeholder
- * leaves the view as it is).
+ * Nothing is fetched: the view shows the placeholder it is given, or, for a request without a
+ * placeholder, one plain solid shape (R.drawable.image_unfetched) for the picture it cannot fetch.
  */
 public final class ImageLoader {
     public static void loadImage(ImageView view, String url) {
@@ -20,8 +22,6 @@ public final class ImageLoader {
         if (view == null) {
             return;
         }
-        if (placeholder != 0) {
-            view.setImageResource(placeholder);
-        }
+        view.setImageResource(placeholder != 0 ? placeholder : R.drawable.image_unfetched);
     }
 }
