@@ -3,6 +3,7 @@ package com.yy.im;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.yy.framework.core.MsgDispatcher;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.im.ImRepository;
 import com.yy.hiyo.im.UidUtils;
+import com.yy.im.ui.window.ChatSessionPageWindow;
+import com.yy.im.viewmodel.ChatSessionViewModel;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import org.junit.Before;
@@ -108,6 +111,13 @@ public abstract class ImTestBase {
         }
         idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The chats page's session view model. */
+    protected static ChatSessionViewModel chatsViewModel(Activity activity) throws Exception {
+        Field f = ChatSessionPageWindow.class.getDeclaredField("sessionViewModel");
+        f.setAccessible(true);
+        return (ChatSessionViewModel) f.get(shown(activity.getWindow().getDecorView(), ChatSessionPageWindow.class).get(0));
     }
 
     /** Every shown view of the tree that is an instance of the class. */

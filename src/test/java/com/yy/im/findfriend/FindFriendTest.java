@@ -19,12 +19,10 @@ import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.R;
 import com.yy.im.findfriend.bean.ChannelItem;
-import com.yy.im.ui.window.ChatSessionPageWindow;
 import com.yy.im.viewmodel.ChatSessionViewModel;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -85,10 +83,7 @@ public class FindFriendTest extends ImTestBase {
         guides().getChildAt(0).performClick();
         idle();
         assertEquals(0, pages().size());
-        Field f = ChatSessionPageWindow.class.getDeclaredField("sessionViewModel");
-        f.setAccessible(true);
-        ChatSessionViewModel vm = (ChatSessionViewModel) f.get(
-            shown(activity.getWindow().getDecorView(), ChatSessionPageWindow.class).get(0));
+        ChatSessionViewModel vm = chatsViewModel(activity);
         await(() -> vm.getFbFriends().getValue() != null && vm.getFbFriends().getValue().size() == 1);
         assertEquals(7, vm.getFbFriends().getValue().get(0).getUid());
     }

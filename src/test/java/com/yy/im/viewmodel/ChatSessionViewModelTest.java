@@ -15,13 +15,11 @@ import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.model.SearchFriend;
 import com.yy.im.session.forim;
-import com.yy.im.ui.window.ChatSessionPageWindow;
 import com.yy.im.viewmodel.ChatSessionViewModel.SessionDataState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.*;
 
 public class ChatSessionViewModelTest extends ImTestBase {
@@ -36,9 +34,7 @@ public class ChatSessionViewModelTest extends ImTestBase {
         KvoModuleManager.registerModuleData(PlatformPermissionModule.class, perm.getData());
         ServiceManagerProxy.getInstance().setService(IFBService.class, fb);
         a = start();
-        Field f = ChatSessionPageWindow.class.getDeclaredField("sessionViewModel");
-        f.setAccessible(true);
-        vm = (ChatSessionViewModel) f.get(shown(a.getWindow().getDecorView(), ChatSessionPageWindow.class).get(0));
+        vm = chatsViewModel(a);
     }
 
     private void reshow(int answer) {

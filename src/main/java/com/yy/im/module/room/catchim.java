@@ -115,7 +115,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         }
     }
 
-
     @Override
     public void doim(View view) {
         if (window != null) {
@@ -163,7 +162,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     public void forim() {
         NotificationsUtils.openNotificationSetting(getContext());
     }
-
 
     @SuppressWarnings("unchecked")
     private MyBox<ImMessageDBBean> messageBox() {
@@ -289,7 +287,6 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
         }
     }
 
-
     @Override
     public void onEvent(long uid, int code) {
         if (code == CODE_PROFILE) {
@@ -334,12 +331,12 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
 
     @Override
     public void intim(View view, ChatMessageData item) {
-        showMessageMenu(item, view);
+        showMessageMenu(item);
     }
 
     @Override
     public void onMessageLongClick(ChatMessageData item, View view) {
-        showMessageMenu(item, view);
+        showMessageMenu(item);
     }
 
     /**
@@ -428,7 +425,7 @@ public class catchim extends DefaultController implements newim, IChatEventCallb
     /**
      * Opens the message menu; its entry deletes the message.
      */
-    private void showMessageMenu(final ChatMessageData item, View view) {
+    private void showMessageMenu(final ChatMessageData item) {
         if (item == null || item.message == null || window == null) {
             return;
         }
