@@ -71,7 +71,7 @@ public class doim extends DefaultController {
             guides.add(guide);
         }
         final List<FindFriendItem> made = new ArrayList<>();
-        made.add(new GuidesItem(guides));
+        made.add(new GuideListItem(guides));
         YYTaskExecutor.postToMainThread(new Runnable() {
             @Override
             public void run() {
@@ -98,22 +98,6 @@ public class doim extends DefaultController {
         super.onWindowDetach(window);
         if (window == charim) {
             charim = null;
-        }
-    }
-
-    /**
-     * The guide row; GuideListItem has no way to set its guides.
-     */
-    static class GuidesItem extends GuideListItem {
-        private final List<Guide> guides;
-
-        GuidesItem(List<Guide> guides) {
-            this.guides = guides;
-        }
-
-        @Override
-        public List<Guide> getGuides() {
-            return guides;
         }
     }
 }

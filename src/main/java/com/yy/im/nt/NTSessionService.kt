@@ -80,7 +80,7 @@ class NTSessionService : INTSessionService {
         }
     }
     override fun getSessionsWithNTFacade(callback: NTSessionCallback) {
-        // Runs on queueExecutor like the load, update and delete tasks. The check of inited and
+        // Runs on queueExecutor like the load, update and delete tasks. The check of loaded and
         // the append to pendingCallbacks are therefore ordered with them.
         queueExecutor.execute {
             MLog.info(TAG, "getSessionsWithNTFacade")

@@ -9,6 +9,10 @@ public class GuideListItem implements FindFriendItem<List<Guide>> {
 
     private List<Guide> guides;
 
+    public GuideListItem(List<Guide> guides) {
+        this.guides = guides;
+    }
+
     @Override
     public int getViewType() {
         return FindFriendItem.Type.GUIDE_ITEM;

@@ -7,6 +7,10 @@ public class RecommendItem implements FindFriendItem<TitleInfo> {
 
     private TitleInfo info;
 
+    public RecommendItem(TitleInfo info) {
+        this.info = info;
+    }
+
     @Override
     public int getViewType() {
         return FindFriendItem.Type.RECOMMEND;

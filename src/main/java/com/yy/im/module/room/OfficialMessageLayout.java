@@ -320,6 +320,7 @@ public class OfficialMessageLayout extends YYFrameLayout
             return;
         }
         items.add(item);
+        adapter.notifyItemInserted(items.size() - 1);
         scrollToBottom(false);
     }
 

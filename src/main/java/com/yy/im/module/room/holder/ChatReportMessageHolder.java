@@ -129,6 +129,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             feedbackPersionName.setVisibility(View.GONE);
             feedbackDate.setVisibility(View.VISIBLE);
             feedbackDateContent.setVisibility(View.VISIBLE);
+            background.setBackground(null);
             // The reason row is hidden when againstDesc is empty, so no label appears without a
             // value.
             llFeedbackReason.setVisibility(FP.empty(message.getAgainstDesc()) ? View.GONE : View.VISIBLE);
@@ -191,7 +192,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
                 feedbackCauseContent.setText(finalTime);
                 feedbackCause.setText(ResourceUtils.getString(R.string.bB));
             }
-            // The background color is set only in this branch.
+            // Only this branch colours the background; types 10 and 8 clear it.
             background.setBackgroundColor(ResourceUtils.getColor(R.color.newim));
             llFeedbackModul.setVisibility(View.GONE);
             llFeedbackReason.setVisibility(View.GONE);
@@ -207,6 +208,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             feedbackPersionName.setVisibility(View.VISIBLE);
             feedbackDate.setVisibility(View.VISIBLE);
             feedbackDateContent.setVisibility(View.VISIBLE);
+            background.setBackground(null);
             feedbackPersionId.setText(ResourceUtils.getString(R.string.bD));
             feedbackCause.setText(ResourceUtils.getString(R.string.bz));
             feedbackDate.setText(ResourceUtils.getString(R.string.bB));

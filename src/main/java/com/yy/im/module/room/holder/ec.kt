@@ -32,8 +32,8 @@ class ec constructor(itemView: View?, baseRecyclerAdapter: IMvpContext): ChatBas
         super.setData(data)
         data?.apply {
             val extraJson = message.extra
-            // An empty extra skips all binding, so the views keep their earlier content.
-            if (extraJson?.length!! > 0) {
+            // A null or empty extra skips all binding, so the views keep their earlier content.
+            if (!extraJson.isNullOrEmpty()) {
                 try {
                     // Parse errors from malformed JSON are caught below and only printed, so the
                     // card keeps earlier content.

@@ -187,16 +187,25 @@ public class RowsTest extends ImTestBase {
         assertFalse(stored.contains(rows[7][0]));
     }
 
+    // A reused row shows the new message: report 10 -> 8 the applicant fields, 28 -> 10 the date;
+    // a game card with no extra keeps its row.
     @Test
-    public void reusedReportRowShowsFeedbackFields() {
+    public void reusedRowsShowTheNewMessage() {
         open();
-        RecyclerView.ViewHolder h = row(0);
-        ImMessageDBBean r8 = m(8, 0, P, 0, null);
-        page.getItems().set(0, new ChatMessageData(r8));
-        rv.getAdapter().notifyItemChanged(0);
-        assertSame(h, row(0));
-        for (int id : new int[]{R.id.s, R.id.t, R.id.l, R.id.m}) {
-            assertEquals(View.VISIBLE, v(0, id).getVisibility());
+        int[][] cases = {{0, 8, R.id.s, R.id.t, R.id.l, R.id.m}, {1, 10, R.id.l, R.id.m}};
+        for (int[] c : cases) {
+            RecyclerView.ViewHolder h = row(c[0]);
+            page.getItems().set(c[0], new ChatMessageData(m(c[1], 0, P, 0, null)));
+            rv.getAdapter().notifyItemChanged(c[0]);
+            assertSame(h, row(c[0]));
+            for (int k = 2; k < c.length; k++) {
+                assertEquals(View.VISIBLE, v(c[0], c[k]).getVisibility());
+            }
         }
+        ImMessageDBBean card = m(0, 7, P, 0, null);
+        card.setExtra(null);
+        page.getItems().set(19, new ChatMessageData(card));
+        rv.getAdapter().notifyItemChanged(19);
+        assertEquals("5", ((TextView) v(19, R.id.ct)).getText().toString());
     }
 }
