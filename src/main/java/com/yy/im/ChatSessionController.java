@@ -18,10 +18,12 @@ import com.yy.framework.core.NotificationDef;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.hiyo.im.base.ITitleBarListener;
 import com.yy.im.model.ChatSession;
-import com.yy.im.model.publicim;
-import com.yy.im.module.room.catchim;
-import com.yy.im.tryim.charim;
-import com.yy.im.tryim.elseim;
+import com.yy.im.byteim.ImNotificationDef;
+import com.yy.im.model.PublicSession;
+import com.yy.im.module.room.OfficialRoomController;
+import com.yy.im.module.room.ifim.PageLifecycleListener;
+import com.yy.im.tryim.SessionListCallback;
+import com.yy.im.tryim.SessionListConfig;
 import com.yy.im.ui.window.ChatSessionPageWindow;
 import com.yy.im.ui.window.PublicSessionWindow;
 import com.yy.im.viewmodel.BizViewModel;
@@ -38,9 +40,9 @@ import java.util.List;
  * an official one through the room controller.
  */
 public class ChatSessionController extends DefaultController
-    implements charim, com.yy.im.module.room.ifim.ifim, ITitleBarListener {
-    private final catchim roomController;
-    private final elseim sessionConfig = new elseim();
+    implements SessionListCallback, PageLifecycleListener, ITitleBarListener {
+    private final OfficialRoomController roomController;
+    private final SessionListConfig sessionConfig = new SessionListConfig();
     private ChatSessionViewModel sessionViewModel;
     private SuggestedFriendViewModel suggestedViewModel;
     private ChannelGroupRecommendViewModel channelViewModel;
@@ -62,7 +64,7 @@ public class ChatSessionController extends DefaultController
         }
     };
 
-    public ChatSessionController(Environment environment, catchim roomController) {
+    public ChatSessionController(Environment environment, OfficialRoomController roomController) {
         super(environment);
         this.roomController = roomController;
         NotificationCenter.getGlobalInstance().register(NotificationDef.N_ACCOUNT_LOGOUT, this);
@@ -115,8 +117,8 @@ public class ChatSessionController extends DefaultController
         if (session == null) {
             return;
         }
-        if (session instanceof publicim) {
-            publicim publicSession = (publicim) session;
+        if (session instanceof PublicSession) {
+            PublicSession publicSession = (PublicSession) session;
             PublicSessionWindow publicWindow = new PublicSessionWindow(getContext(), this, this,
                 publicSession.getSessions(), publicSession, sessionConfig);
             mWindowMgr.pushWindow(publicWindow, true);
@@ -135,7 +137,7 @@ public class ChatSessionController extends DefaultController
         super.onWindowAttach(w);
         if (w == window) {
             for (BizViewModel viewModel : viewModels) {
-                viewModel.caseim();
+                viewModel.onWindowAttach();
             }
         }
     }
@@ -156,7 +158,7 @@ public class ChatSessionController extends DefaultController
         super.onWindowHidden(w);
         if (w == window) {
             for (BizViewModel viewModel : viewModels) {
-                viewModel.elseim();
+                viewModel.onWindowHide();
             }
             page.onHide();
         }
@@ -167,7 +169,7 @@ public class ChatSessionController extends DefaultController
         super.onWindowDetach(w);
         if (w == window) {
             for (BizViewModel viewModel : viewModels) {
-                viewModel.gotoim();
+                viewModel.onWindowDetach();
             }
         }
     }
@@ -179,16 +181,16 @@ public class ChatSessionController extends DefaultController
      * models resume.
      */
     @Override
-    public void ifim() {
+    public void onPageAttached() {
         if (viewModels != null) {
             for (BizViewModel viewModel : viewModels) {
-                viewModel.charim();
+                viewModel.onResume();
             }
         }
     }
 
     @Override
-    public void forim() {
+    public void onPageDetached() {
     }
 
     // title bar (hidden on the chats page)
@@ -205,6 +207,6 @@ public class ChatSessionController extends DefaultController
      */
     @Override
     public void onRightBtnClick(View view) {
-        NotificationCenter.getGlobalInstance().notify(Notification.obtain(com.yy.im.byteim.ifim.IM_POP_SEARCH_FRIENDS_PAGE));
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE));
     }
 }

@@ -34,10 +34,11 @@ import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.hiyo.relation.base.RelationServiceStandIn;
 import com.yy.hiyo.relation.base.blacklist.BlacklistServiceStandIn;
 import com.yy.hiyo.relation.base.blacklist.IBlacklistService;
-import com.yy.im.module.room.catchim;
+import com.yy.im.findfriend.FindFriendController;
+import com.yy.im.module.room.OfficialRoomController;
 import com.yy.im.newim.ImReceiveController;
 import com.yy.im.nt.NTSessionService;
-import com.yy.im.session.forim;
+import com.yy.im.session.ImModuleImpl;
 
 /**
  * The start: does the missing app's part (context, environment, the IM module and the stand-in
@@ -73,16 +74,16 @@ public class ImLauncherActivity extends ComponentActivity {
         if (KvoModuleManager.getModule(UserInfoModule.class) == null) {
             KvoModuleManager.registerModule(UserInfoModule.class, new UserInfoModuleStandIn());
         }
-        KvoModuleManager.registerModule(ImModule.class, new forim());
+        KvoModuleManager.registerModule(ImModule.class, new ImModuleImpl());
         KvoModuleManager.registerModuleData(ImModule.class, new ImModuleData());
         services.setService(INTSessionService.class, new NTSessionService());
         KvoModuleManager.initEnv();
 
         new ImReceiveController(environment);
-        catchim roomController = new catchim(environment);
+        OfficialRoomController roomController = new OfficialRoomController(environment);
         ChatSessionController chatSessionController = new ChatSessionController(environment, roomController);
         new SearchFriendController(environment);
-        new com.yy.im.findfriend.doim(environment);
+        new FindFriendController(environment);
         chatSessionController.openChatsPage();
     }
 

@@ -9,7 +9,7 @@ import com.yy.framework.core.Environment;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.ui.DefaultWindow;
-import com.yy.im.byteim.ifim;
+import com.yy.im.byteim.ImNotificationDef;
 import com.yy.im.doim.SearchFriendBindingImpl;
 import com.yy.im.viewmodel.FriendListViewModel;
 import com.yy.im.viewmodel.SearchFriendViewModel;
@@ -29,13 +29,13 @@ public class SearchFriendController extends DefaultController {
         Application application = (Application) getContext().getApplicationContext();
         viewModel = new SearchFriendViewModel(application);
         viewModel.setFriendListViewModel(new FriendListViewModel(application));
-        NotificationCenter.getGlobalInstance().register(ifim.IM_POP_SEARCH_FRIENDS_PAGE, this);
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE, this);
     }
 
     @Override
     public void notify(Notification notification) {
         super.notify(notification);
-        if (notification != null && notification.id == ifim.IM_POP_SEARCH_FRIENDS_PAGE) {
+        if (notification != null && notification.id == ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE) {
             openWindow();
         }
     }
@@ -64,7 +64,7 @@ public class SearchFriendController extends DefaultController {
     public void onWindowAttach(DefaultWindow w) {
         super.onWindowAttach(w);
         if (w == window) {
-            viewModel.caseim();
+            viewModel.onWindowAttach();
         }
     }
 
@@ -72,7 +72,7 @@ public class SearchFriendController extends DefaultController {
     public void onWindowDetach(DefaultWindow w) {
         super.onWindowDetach(w);
         if (w == window) {
-            viewModel.gotoim();
+            viewModel.onWindowDetach();
             binding.setViewModel(null);
             binding = null;
             window = null;

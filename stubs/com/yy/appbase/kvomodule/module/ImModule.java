@@ -1,4 +1,4 @@
-// Stand-in for the app's IM module interface (implemented here by the module's own com.yy.im.session.forim).
+// Stand-in for the app's IM module interface (implemented here by the module's own com.yy.im.session.ImModuleImpl).
 package com.yy.appbase.kvomodule.module;
 
 import androidx.lifecycle.LiveData;

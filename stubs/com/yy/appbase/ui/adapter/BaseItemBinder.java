@@ -4,7 +4,7 @@ package com.yy.appbase.ui.adapter;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.yy.im.module.room.holder.classim;
+import com.yy.im.module.room.holder.BaseItemHolder;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -16,8 +16,8 @@ public abstract class BaseItemBinder<T, VH extends RecyclerView.ViewHolder> exte
     @SuppressWarnings({"rawtypes", "unchecked"})
     @Override
     protected void onBindViewHolder(@NonNull VH holder, @NonNull T item) {
-        if (holder instanceof classim) {
-            ((classim) holder).setData(item);
+        if (holder instanceof BaseItemHolder) {
+            ((BaseItemHolder) holder).setData(item);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.yy.im.ui.doim.caseim;
+import com.yy.im.ui.doim.ChatListItem;
 
 /**
  * Binding for a single pull-to-refresh list. The list view is passed in by the subclass
@@ -26,5 +26,5 @@ public abstract class ChatListBinding extends ViewDataBinding {
   /**
    * The item may be null. The subclass decides what an unset item shows.
    */
-  public abstract void setItem(@Nullable caseim item);
+  public abstract void setItem(@Nullable ChatListItem item);
 }

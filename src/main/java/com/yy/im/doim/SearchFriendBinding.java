@@ -11,7 +11,7 @@ import com.yy.appbase.ui.widget.status.CommonStatusLayout;
 import com.yy.base.memoryrecycle.views.YYEditText;
 import com.yy.base.memoryrecycle.views.YYRelativeLayout;
 import com.yy.base.memoryrecycle.views.YYTextView;
-import com.yy.im.ui.doim.shortim;
+import com.yy.im.ui.doim.SearchFriendItem;
 import com.yy.im.viewmodel.SearchFriendViewModel;
 
 /**
@@ -57,5 +57,5 @@ public abstract class SearchFriendBinding extends ViewDataBinding {
    */
   public abstract void setClickListener(@Nullable android.view.View.OnClickListener clickListener);
 
-  public abstract void setItem(@Nullable shortim item);
+  public abstract void setItem(@Nullable SearchFriendItem item);
 }

@@ -24,9 +24,9 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.framework.core.Notification;
 import com.yy.framework.core.NotificationCenter;
 import com.yy.im.R;
-import com.yy.im.byteim.ifim;
+import com.yy.im.byteim.ImNotificationDef;
 import com.yy.im.model.SearchFriend;
-import com.yy.im.ui.doim.shortim;
+import com.yy.im.ui.doim.SearchFriendItem;
 import com.yy.im.viewmodel.SearchFriendViewModel;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SearchFriendBindingImpl extends SearchFriendBinding {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Object item = parent.getItemAtPosition(position);
                 if (item instanceof SearchFriend) {
-                    NotificationCenter.getGlobalInstance().notify(Notification.obtain(ifim.IM_ADD_FRIENDS, item));
+                    NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_ADD_FRIENDS, item));
                 }
             }
         });
@@ -155,7 +155,7 @@ public class SearchFriendBindingImpl extends SearchFriendBinding {
      * The page shows nothing of the item.
      */
     @Override
-    public void setItem(@Nullable shortim item) {
+    public void setItem(@Nullable SearchFriendItem item) {
     }
 
     /**

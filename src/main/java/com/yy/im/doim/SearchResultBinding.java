@@ -21,5 +21,5 @@ public abstract class SearchResultBinding extends ViewDataBinding {
   /**
    * The item type is written fully qualified here instead of being imported.
    */
-  public abstract void setItem(@Nullable com.yy.im.ui.doim.byteim item);
+  public abstract void setItem(@Nullable com.yy.im.ui.doim.SearchResultItem item);
 }

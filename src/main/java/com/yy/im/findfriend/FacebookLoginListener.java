@@ -12,8 +12,8 @@ class FacebookLoginListener implements IFacebookLoginCallback {
             @Override
             public void run() {
                 // If no window is held, nothing is popped.
-                if (owner.charim != null) {
-                    owner.mWindowMgr.popWindow(false, owner.charim);
+                if (owner.window != null) {
+                    owner.mWindowMgr.popWindow(false, owner.window);
                 }
             }
         });
@@ -32,9 +32,9 @@ class FacebookLoginListener implements IFacebookLoginCallback {
 
     }
 
-    final doim owner;
+    final FindFriendController owner;
 
-    FacebookLoginListener(doim owner) {
+    FacebookLoginListener(FindFriendController owner) {
         this.owner = owner;
     }
 }

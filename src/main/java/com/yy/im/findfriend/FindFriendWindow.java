@@ -19,10 +19,10 @@ import java.util.List;
  * The find-friend page: lists the find-friend guides; a tap on the Facebook guide starts the Facebook login.
  */
 public class FindFriendWindow extends DefaultWindow {
-    private final doim controller;
+    private final FindFriendController controller;
     private final LinearLayout guideList;
 
-    public FindFriendWindow(Context context, final doim controller) {
+    public FindFriendWindow(Context context, final FindFriendController controller) {
         super(context, controller, "FindFriend");
         this.controller = controller;
         LayoutInflater.from(context).inflate(R.layout.find_friend_window, getBaseLayer());
@@ -60,7 +60,7 @@ public class FindFriendWindow extends DefaultWindow {
                 row.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (guide.type == doim.GUIDE_FACEBOOK) {
+                        if (guide.type == FindFriendController.GUIDE_FACEBOOK) {
                             controller.loginFacebook();
                         }
                     }

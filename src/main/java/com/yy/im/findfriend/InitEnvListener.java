@@ -12,7 +12,7 @@ class InitEnvListener implements KvoModuleManager.InitEnvCallback {
         YYTaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                task.owner.doim();
+                task.owner.createItems();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.yy.im.findfriend;
 import com.yy.appbase.kvomodule.KvoModuleManager;
 
 class InitEnvTask implements Runnable {
-    InitEnvTask(doim owner) {
+    InitEnvTask(FindFriendController owner) {
         this.owner = owner;
     }
 
@@ -13,5 +13,5 @@ class InitEnvTask implements Runnable {
         KvoModuleManager.addInitEnvCallback(new InitEnvListener(this));
     }
 
-    final doim owner;
+    final FindFriendController owner;
 }

@@ -34,30 +34,30 @@ public class ChatSession<T> implements IChatSession {
     }
 
     /**
-     * Builds the session of the row's type: a channel session carries its channel (newim), the
+     * Builds the session of the row's type: a channel session carries its channel (ChannelSessionData), the
      * public and pinned kinds are their own classes, any other type carries the row.
      */
     public static ChatSession<?> fromDbBean(ChatSessionDBBean bean) {
         ChatSession<?> session;
         int type = bean.getSessionType();
         if (type == 9) {
-            session = new ChatSession<>(type, new newim(bean.getChannelId()));
-        } else if (type == finalim.TYPE_GAME_PUBLIC) {
-            session = new finalim(bean);
-        } else if (type == publicim.TYPE_PUBLIC) {
-            session = new publicim(bean);
-        } else if (type == extendsim.TYPE_PINNED) {
-            session = new extendsim(bean);
+            session = new ChatSession<>(type, new ChannelSessionData(bean.getChannelId()));
+        } else if (type == GamePublicSession.TYPE_GAME_PUBLIC) {
+            session = new GamePublicSession(bean);
+        } else if (type == PublicSession.TYPE_PUBLIC) {
+            session = new PublicSession(bean);
+        } else if (type == PinnedSession.TYPE_PINNED) {
+            session = new PinnedSession(bean);
         } else {
             session = new ChatSession<>(type, bean);
         }
-        session.forim(bean.getSessionId());
-        session.intim(bean.getTitle());
-        session.doim((CharSequence) bean.getSubTitle());
-        session.doim(bean.getTimeStr());
-        session.ifim(bean.getUnreadCount());
+        session.setSessionId(bean.getSessionId());
+        session.setTitle(bean.getTitle());
+        session.setSubTitle(bean.getSubTitle());
+        session.setTimeStr(bean.getTimeStr());
+        session.setUnReadCounts(bean.getUnreadCount());
         if (bean.getAvatarUrl() != null && !bean.getAvatarUrl().isEmpty()) {
-            session.doim(Collections.singletonList(bean.getAvatarUrl()));
+            session.setAvatarUrls(Collections.singletonList(bean.getAvatarUrl()));
         }
         session.uid = bean.getUid();
         session.taskPriority = bean.getPriority();
@@ -69,13 +69,13 @@ public class ChatSession<T> implements IChatSession {
      * Sessions whose display fields are derived (the aggregates) set them here; it runs once,
      * before the first field is read.
      */
-    public void doim() {
+    public void onFill() {
     }
 
     private void fill() {
         if (!filled) {
             filled = true;
-            doim();
+            onFill();
         }
     }
 
@@ -138,59 +138,59 @@ public class ChatSession<T> implements IChatSession {
     }
 
     /**
-     * The session's data: the stored row, or for a channel session its newim.
+     * The session's data: the stored row, or for a channel session its ChannelSessionData.
      */
     @Nullable
-    public T newim() {
+    public T getData() {
         return data;
     }
 
     /**
      * True when the session may show in the NT list: it is not hidden.
      */
-    public boolean byteim() {
-        return !charim();
+    public boolean isShowable() {
+        return !isHidden();
     }
 
     /**
      * True when the session is hidden, so the chats list leaves it out.
      */
-    public boolean charim() {
+    public boolean isHidden() {
         return hidden;
     }
 
     /** Sets the id. */
-    public void forim(String sessionId) {
+    public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
     /** Sets the title. */
-    public void intim(@Nullable String title) {
+    public void setTitle(@Nullable String title) {
         this.title = title;
     }
 
     /** Sets the subtitle. */
-    public void doim(@Nullable CharSequence subTitle) {
+    public void setSubTitle(@Nullable CharSequence subTitle) {
         this.subTitle = subTitle;
     }
 
     /** Sets the time text. */
-    public void doim(String timeStr) {
+    public void setTimeStr(String timeStr) {
         this.timeStr = timeStr;
     }
 
     /** Sets the unread count. */
-    public void ifim(int unReadCounts) {
+    public void setUnReadCounts(int unReadCounts) {
         this.unReadCounts = unReadCounts;
     }
 
     /** Sets the avatar urls. */
-    public void doim(@Nullable List<String> avatarUrls) {
+    public void setAvatarUrls(@Nullable List<String> avatarUrls) {
         this.avatarUrls = avatarUrls;
     }
 
     /** Sets the default avatar drawable. */
-    public void forim(int defaultAvatar) {
+    public void setDefaultAvatar(int defaultAvatar) {
         this.defaultAvatar = defaultAvatar;
     }
 }

@@ -7,7 +7,8 @@ import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.base.utils.SettingFlags
 import com.yy.framework.core.Notification
 import com.yy.framework.core.NotificationCenter
-import com.yy.im.byteim.ifim
+import com.yy.im.byteim.ImNotificationDef
+import com.yy.im.model.ChannelSessionData
 import com.yy.im.model.ChatSession
 
 class DeleteSessionChannelTask(
@@ -17,14 +18,14 @@ class DeleteSessionChannelTask(
     override fun run() {
         // This notification goes out at once. Module deletion waits for a later main-thread post.
         NotificationCenter.getGlobalInstance()
-            .notify(Notification.obtain(ifim.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
+            .notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
         YYTaskExecutor.postToMainThread({
             (KvoModuleManager.getModule(ImModule::class.java) as ImModule)
                 .deleteSession(sessionId)
 
             // The flag is skipped for a null session or a missing cid. Keys are per channel and
             // per uid.
-            val channelInfo = (session?.newim() as? com.yy.im.model.newim)?.doim()
+            val channelInfo = (session?.data as? ChannelSessionData)?.channelInfo
             channelInfo?.cid?.run {
                 SettingFlags.setBoolean("local_delete_join_channel$this${AccountUtil.getUid()}", true)
             }

@@ -7,7 +7,8 @@ import com.yy.base.taskexecutor.YYTaskExecutor
 import com.yy.base.utils.SettingFlags
 import com.yy.framework.core.Notification
 import com.yy.framework.core.NotificationCenter
-import com.yy.im.byteim.ifim
+import com.yy.im.byteim.ImNotificationDef
+import com.yy.im.model.ChannelSessionData
 import com.yy.im.model.ChatSession
 
 class DeleteSessionTask(
@@ -20,14 +21,14 @@ class DeleteSessionTask(
      */
     override fun run() {
         NotificationCenter.getGlobalInstance()
-            .notify(Notification.obtain(ifim.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
+            .notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
         YYTaskExecutor.postToMainThread({
             (KvoModuleManager.getModule(ImModule::class.java) as ImModule)
                 .deleteSession(sessionId)
 
-            // The flag is set only when newim() yields a newim with a cid. Its key joins
+            // The flag is set only when the data is a ChannelSessionData with a cid. Its key joins
             // local_delete_join_channel, the cid and the current uid.
-            val channelInfo = (session?.newim() as? com.yy.im.model.newim)?.doim()
+            val channelInfo = (session?.data as? ChannelSessionData)?.channelInfo
             channelInfo?.cid?.run {
                 SettingFlags.setBoolean("local_delete_join_channel$this${AccountUtil.getUid()}", true)
             }

@@ -30,8 +30,9 @@ import com.yy.hiyo.im.base.NTSessionGroupType
 import com.yy.hiyo.im.base.NTSessionListener
 import com.yy.hiyo.im.base.R
 import com.yy.hiyo.mvp.base.execute
+import com.yy.im.byteim.ImNotificationDef
 import com.yy.im.model.ChatSession
-import com.yy.im.session.forim
+import com.yy.im.session.ImModuleImpl
 
 import java.util.ArrayList
 import java.util.concurrent.locks.ReentrantLock
@@ -41,11 +42,11 @@ import kotlin.jvm.internal.Ref
 
 class NTSessionService : INTSessionService {
     /**
-     * Throws while the service is being built if ImModule is missing or is not a forim.
+     * Throws while the service is being built if ImModule is missing or is not an ImModuleImpl.
      */
     private val dbService by ServiceManagerDelegate(IDBService::class.java)
     private val userService by ServiceManagerDelegate(IUserInfoService::class.java)
-    internal val dbSessionManager: forim = (KvoModuleManager.getModule(ImModule::class.java) as? forim) ?:
+    internal val dbSessionManager: ImModuleImpl = (KvoModuleManager.getModule(ImModule::class.java) as? ImModuleImpl) ?:
         throw IllegalStateException("ImModule not init!")
     internal val queueExecutor: IQueueTaskExecutor = YYTaskExecutor.createAQueueExcuter()
 
@@ -121,7 +122,7 @@ class NTSessionService : INTSessionService {
             0 -> {
                 onUi {
                     NotificationCenter.getGlobalInstance()
-                        .notify(Notification.obtain(com.yy.im.byteim.ifim.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
+                        .notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
                     (KvoModuleManager.getModule(ImModule::class.java) as ImModule).deleteSession(sessionId)
                 }
             }
@@ -170,8 +171,8 @@ class NTSessionService : INTSessionService {
     internal fun isValidSession(any: Any?): Boolean {
         // only sessions with a known group type
         if (any is ChatSession<*> && groupTypeOf(any.sessionType) != NTSessionGroupType.GROUP_UNKNOWN) {
-            val handler = dbSessionManager.doim().doim(any::class.java)
-            return any.byteim() && !handler.intim(any)
+            val handler = dbSessionManager.sessionHandlers.getHandler(any::class.java)
+            return any.isShowable && !handler.shouldHide(any)
         }
         return false
     }
@@ -209,9 +210,9 @@ class NTSessionService : INTSessionService {
                             fetchUserInfos(listOf(it.uid))
                         }.onSuccess { userInfo ->
                             userInfo.firstOrNull()?.let { info ->
-                                it.intim(info.nick)
-                                it.doim(listOf(info.avatar))
-                                it.forim(AvatarUtils.getDefaultAvatar(info.sex))
+                                it.setTitle(info.nick)
+                                it.setAvatarUrls(listOf(info.avatar))
+                                it.setDefaultAvatar(AvatarUtils.getDefaultAvatar(info.sex))
                             }
                         }
                     }
@@ -219,7 +220,7 @@ class NTSessionService : INTSessionService {
                 }
                 // default channel covers
                 groupTypeOf(sessionType) == NTSessionGroupType.GROUP_CHANNEL -> {
-                    it.forim(R.drawable.ico_default_channel_cover)
+                    it.setDefaultAvatar(R.drawable.ico_default_channel_cover)
                     fakeList += it
                 }
                 else -> { // other group types are skipped

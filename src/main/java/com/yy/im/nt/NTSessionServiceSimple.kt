@@ -16,9 +16,9 @@ import com.yy.hiyo.im.base.NTSessionCallback
 import com.yy.hiyo.im.base.NTSessionGroupType
 import com.yy.hiyo.im.base.NTSessionListener
 import com.yy.hiyo.im.base.R
-import com.yy.im.byteim.ifim
+import com.yy.im.byteim.ImNotificationDef
 import com.yy.im.model.ChatSession
-import com.yy.im.session.forim
+import com.yy.im.session.ImModuleImpl
 import com.yy.framework.core.Notification
 import com.yy.framework.core.NotificationCenter
 import kotlin.concurrent.withLock
@@ -31,10 +31,10 @@ import java.util.concurrent.locks.ReentrantLock
 class NTSessionServiceSimple : INTSessionService {
     /**
      * Resolved once, when the service is built. Construction throws IllegalStateException if the
-     * module is not a forim.
+     * module is not an ImModuleImpl.
      */
     private val imModule =
-        KvoModuleManager.getModule(ImModule::class.java) as? forim
+        KvoModuleManager.getModule(ImModule::class.java) as? ImModuleImpl
             ?: throw IllegalStateException("ImModule not init!")
     private val sessionListLiveData: LiveData<List<ChatSession<*>>> =
         imModule.normalChatSessions as LiveData<List<ChatSession<*>>>
@@ -78,7 +78,7 @@ class NTSessionServiceSimple : INTSessionService {
             0 -> {
                 onUi {
                     NotificationCenter.getGlobalInstance()
-                        .notify(Notification.obtain(ifim.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
+                        .notify(Notification.obtain(ImNotificationDef.IM_IGNORE_SINGLE_SESSION_UNREAD, sessionId))
                     (KvoModuleManager.getModule(ImModule::class.java) as ImModule).deleteSession(sessionId)
                 }
             }
@@ -184,7 +184,7 @@ class NTSessionServiceSimple : INTSessionService {
                 NTSessionGroupType.GROUP_SINGLE,
                 NTSessionGroupType.GROUP_STRANGER -> outSessions.add(session)
                 NTSessionGroupType.GROUP_CHANNEL -> {
-                    session.forim(R.drawable.ico_default_channel_cover)
+                    session.setDefaultAvatar(R.drawable.ico_default_channel_cover)
                     outSessions.add(session)
                 }
                 else -> {

@@ -13,11 +13,11 @@ class OfficialAggregateSession(
      * The id and title are fixed. Subtitle and time come from the newest official session, and the
      * unread count is the summed total.
      */
-    override fun doim() {
-        forim("sdk_official_aggregate_id")
-        intim("Official Information")
-        doim(session.getSubTitle())
-        doim(session.getTimeStr())
-        ifim(unreadCount)
+    override fun onFill() {
+        setSessionId("sdk_official_aggregate_id")
+        setTitle("Official Information")
+        setSubTitle(session.getSubTitle())
+        setTimeStr(session.getTimeStr())
+        setUnReadCounts(unreadCount)
     }
 }

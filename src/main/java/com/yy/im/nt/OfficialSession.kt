@@ -16,11 +16,11 @@ class OfficialSession(
     /**
      * Fields come from the newest official session. The unread count is the total held in ref.
      */
-    override fun doim() {
-        forim("sdk_official_aggregate_id")
-        intim("Official Information")
-        doim(session.subTitle)
-        doim(session.timeStr)
-        ifim(ref.element)
+    override fun onFill() {
+        setSessionId("sdk_official_aggregate_id")
+        setTitle("Official Information")
+        setSubTitle(session.subTitle)
+        setTimeStr(session.timeStr)
+        setUnReadCounts(ref.element)
     }
 }

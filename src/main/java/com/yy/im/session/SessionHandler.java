@@ -9,5 +9,5 @@ public interface SessionHandler {
     /**
      * True leaves the session out of the NT session service's lists.
      */
-    boolean intim(ChatSession<?> session);
+    boolean shouldHide(ChatSession<?> session);
 }

@@ -8,7 +8,7 @@ import com.yy.im.model.ChatSession;
 public class SessionHandlers {
     private static final SessionHandler NONE = new SessionHandler() {
         @Override
-        public boolean intim(ChatSession<?> session) {
+        public boolean shouldHide(ChatSession<?> session) {
             return false;
         }
     };
@@ -16,7 +16,7 @@ public class SessionHandlers {
     /**
      * The handler of the class; no class has one of its own here, so one that leaves nothing out.
      */
-    public SessionHandler doim(Class<? extends ChatSession> sessionClass) {
+    public SessionHandler getHandler(Class<? extends ChatSession> sessionClass) {
         return NONE;
     }
 }

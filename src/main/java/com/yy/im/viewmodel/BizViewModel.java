@@ -14,9 +14,9 @@ import com.yy.framework.core.NotificationCenter;
 import com.yy.framework.core.NotificationDef;
 
 /**
- * Base of the IM view models. The window that shows a model calls its hooks: caseim when it is
- * attached, onWindowShow when shown, charim on resume, elseim when hidden and gotoim when
- * detached. A logout resets the model through forim.
+ * Base of the IM view models. The window that shows a model calls its hooks: onWindowAttach when it is
+ * attached, onWindowShow when shown, onResume on resume, onWindowHide when hidden and onWindowDetach when
+ * detached. A logout resets the model through resetWhenLogout.
  */
 public abstract class BizViewModel extends AndroidViewModel implements INotify {
     private Context context;
@@ -29,44 +29,44 @@ public abstract class BizViewModel extends AndroidViewModel implements INotify {
     @Override
     public void notify(Notification notification) {
         if (notification != null && notification.id == NotificationDef.N_ACCOUNT_LOGOUT) {
-            forim();
+            resetWhenLogout();
         }
     }
 
     /**
      * The service manager.
      */
-    protected IServiceManager doim() {
+    protected IServiceManager getServiceManager() {
         return ServiceManagerProxy.getInstance();
     }
 
     /**
      * The context, null until the window attaches the model and again after it detaches it.
      */
-    protected Context ifim() {
+    protected Context getContext() {
         return context;
     }
 
-    public void caseim() {
+    public void onWindowAttach() {
         context = getApplication();
     }
 
     public void onWindowShow() {
     }
 
-    public void charim() {
+    public void onResume() {
     }
 
-    public void elseim() {
+    public void onWindowHide() {
     }
 
-    public void gotoim() {
+    public void onWindowDetach() {
         context = null;
     }
 
     /**
      * Resets the model's data after a logout.
      */
-    protected void forim() {
+    protected void resetWhenLogout() {
     }
 }

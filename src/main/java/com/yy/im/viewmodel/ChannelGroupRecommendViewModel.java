@@ -17,7 +17,7 @@ public class ChannelGroupRecommendViewModel extends BizViewModel {
         super(application);
     }
 
-    public MutableLiveData<ImRecomRes> intim() {
+    public MutableLiveData<ImRecomRes> getRecommend() {
         return recommend;
     }
 }

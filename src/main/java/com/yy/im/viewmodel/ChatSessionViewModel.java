@@ -49,10 +49,11 @@ import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.hiyo.relation.base.blacklist.IBlacklistService;
 import com.yy.hiyo.relation.base.data.RelationInfo;
 import com.yy.im.ImModuleData;
+import com.yy.im.byteim.ImNotificationDef;
 import com.yy.im.R;
 import com.yy.im.model.ChatSession;
 import com.yy.im.model.SearchFriend;
-import com.yy.im.model.extendsim;
+import com.yy.im.model.PinnedSession;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
@@ -196,7 +197,7 @@ public class ChatSessionViewModel extends BizViewModel {
     public ChatSessionViewModel(@NonNull Application application) {
         super(application);
 
-        NotificationCenter.getGlobalInstance().register(com.yy.im.byteim.ifim.IM_ADD_FRIENDS, this);
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_ADD_FRIENDS, this);
 
         // All four states must be non-null before the sources are added below.
         // updateSessionDataState and setPostsNotice unbox every value and would throw on null.
@@ -270,9 +271,9 @@ public class ChatSessionViewModel extends BizViewModel {
     private void observeNormalSessions() {
         ImModule module = (ImModule) KvoModuleManager.getModule(ImModule.class);
         if (module != null) {
-            // Sessions whose charim() is true are dropped, and each extendsim session is moved to
+            // Hidden sessions are dropped, and each pinned session is moved to
             // the front. Because each one is inserted at index 0, they end up in reverse order:
-            // [A, X1, B, X2] becomes [X2, X1, A, B], where X1 and X2 are extendsim.
+            // [A, X1, B, X2] becomes [X2, X1, A, B], where X1 and X2 are PinnedSession.
             module.getNormalChatSessions().observeForever(sessions -> {
                 // The value is 1 when there are no sessions and 2 otherwise. postValue delivers
                 // later on the main thread, so sessionState and sessionList change after this
@@ -281,11 +282,11 @@ public class ChatSessionViewModel extends BizViewModel {
                 if (sessions != null) {
                     List<ChatSession> localSessions = new ArrayList<>();
                     for (ChatSession session : sessions) {
-                        if (session.charim()) {
+                        if (session.isHidden()) {
                             continue;
                         }
 
-                        if (session instanceof extendsim) {
+                        if (session instanceof PinnedSession) {
                             localSessions.add(0, session);
                             continue;
                         }
@@ -341,10 +342,10 @@ public class ChatSessionViewModel extends BizViewModel {
     }
 
     private void checkContactPermission() {
-        if (ifim() == null) {
+        if (getContext() == null) {
             return;
         }
-        ContactUtils.hasContactPermission(ifim(), new ContactUtils.IContactPermissionCheckCallBack() {
+        ContactUtils.hasContactPermission(getContext(), new ContactUtils.IContactPermissionCheckCallBack() {
             @Override
             public void onHasContactPermissionCallBack(boolean hasPermission) {
                 YYTaskExecutor.postToMainThread(new Runnable() {
@@ -390,10 +391,10 @@ public class ChatSessionViewModel extends BizViewModel {
         // Only IM_ADD_FRIENDS is handled, and the payload type picks the path. The suggest path
         // reports Add_Friend_Request here. The search path reports it only when a follow is
         // actually sent.
-        if (notification.id == com.yy.im.byteim.ifim.IM_ADD_FRIENDS
+        if (notification.id == ImNotificationDef.IM_ADD_FRIENDS
             && notification.extObj instanceof SearchFriend) {
             handleSearchFriend((SearchFriend) notification.extObj);
-        } else if (notification.id == com.yy.im.byteim.ifim.IM_ADD_FRIENDS
+        } else if (notification.id == ImNotificationDef.IM_ADD_FRIENDS
             && notification.extObj instanceof SuggestFriendData) {
             handleSuggestFriend((SuggestFriendData) notification.extObj);
             AppsFlyerHelper.INSTANCE.reportEvent(new AppsFlyerEvent().eventId("Add_Friend_Request"));
@@ -406,7 +407,7 @@ public class ChatSessionViewModel extends BizViewModel {
         // handlePendingFriend. State 4 opens the add-friends page. Other states are ignored.
         if (friend.getViewState() == 0) {
             if (isBlacklisted(friend.getUid())) {  // 点击用户在黑名单中，提示
-                ToastUtils.showToast(ifim(), ResourceUtils.getString(R.string.Z), 0);
+                ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.Z), 0);
             } else {  // 关注对方
                 followFriend(friend);
                 AppsFlyerHelper.INSTANCE.reportEvent(new AppsFlyerEvent().eventId("Add_Friend_Request"));
@@ -469,18 +470,18 @@ public class ChatSessionViewModel extends BizViewModel {
     }
 
     @Override
-    public void caseim() {
-        super.caseim();
+    public void onWindowAttach() {
+        super.onWindowAttach();
         showSuggest.set(shouldShowSuggest());
     }
 
 
     @Override
-    public void charim() {
-        super.charim();
+    public void onResume() {
+        super.onResume();
 
         // The contact permission is rechecked only while the window is shown, as tracked by
-        // onWindowShow and elseim.
+        // onWindowShow and onWindowHide.
         if (windowShown) {
             checkContactPermission();
         }
@@ -488,7 +489,7 @@ public class ChatSessionViewModel extends BizViewModel {
 
 
     private void importFacebookFriends() {
-        IFBService service = (IFBService) doim().getService(IFBService.class);
+        IFBService service = (IFBService) getServiceManager().getService(IFBService.class);
         service.getFBFriendListWithoutContacts(new OnGetFbFriendWithoutContactCallback() {
             @Override
             public void onGetFriendListUids(List<Long> uids) {
@@ -544,8 +545,8 @@ public class ChatSessionViewModel extends BizViewModel {
     }
 
     @Override
-    protected void forim() {
-        super.forim();
+    protected void resetWhenLogout() {
+        super.resetWhenLogout();
         MLog.info("ChatSessionViewModel", "resetWhenLogout");
         // 登出之后的数据处理
         sessionList.setValue(new ArrayList<>());
@@ -568,8 +569,8 @@ public class ChatSessionViewModel extends BizViewModel {
     }
 
     @Override
-    public void elseim() {
-        super.elseim();
+    public void onWindowHide() {
+        super.onWindowHide();
         windowShown = false;
         // These bindings are removed together with clearing windowShown. Permission changes after
         // this point no longer update fbState or zaloState.
@@ -659,8 +660,8 @@ public class ChatSessionViewModel extends BizViewModel {
     }
 
     private void refreshContactState() {
-        if (ifim() != null) {
-            ContactUtils.hasContactPermission(ifim(), new ContactUtils.IContactPermissionCheckCallBack() {
+        if (getContext() != null) {
+            ContactUtils.hasContactPermission(getContext(), new ContactUtils.IContactPermissionCheckCallBack() {
                 @Override
                 public void onHasContactPermissionCallBack(boolean hasPermission) {
                     YYTaskExecutor.postToMainThread(new Runnable() {

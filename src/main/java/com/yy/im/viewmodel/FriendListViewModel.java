@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the uids of the current user's friends, read from the relation service on byteim().
+ * Holds the uids of the current user's friends, read from the relation service on refreshFriendUids().
  */
 public class FriendListViewModel extends BizViewModel {
     private final List<Long> friendUids = new ArrayList<>();
@@ -22,7 +22,7 @@ public class FriendListViewModel extends BizViewModel {
     /**
      * A copy of the friend uids from the last refresh.
      */
-    public List<Long> newim() {
+    public List<Long> getFriendUids() {
         synchronized (friendUids) {
             return new ArrayList<>(friendUids);
         }
@@ -31,8 +31,8 @@ public class FriendListViewModel extends BizViewModel {
     /**
      * Reloads the friend uids from the relation service.
      */
-    public void byteim() {
-        IRelationService service = (IRelationService) doim().getService(IRelationService.class);
+    public void refreshFriendUids() {
+        IRelationService service = (IRelationService) getServiceManager().getService(IRelationService.class);
         List<Long> uids = service != null ? service.getFriendUids() : null;
         synchronized (friendUids) {
             friendUids.clear();
@@ -43,8 +43,8 @@ public class FriendListViewModel extends BizViewModel {
     }
 
     @Override
-    protected void forim() {
-        super.forim();
+    protected void resetWhenLogout() {
+        super.resetWhenLogout();
         synchronized (friendUids) {
             friendUids.clear();
         }

@@ -38,10 +38,10 @@ import com.yy.framework.core.NotificationCenter;
 import com.yy.hiyo.im.ImRepository;
 import com.yy.hiyo.relation.base.IRelationService;
 import com.yy.im.R;
-import com.yy.im.byteim.ifim;
+import com.yy.im.byteim.ImNotificationDef;
 import com.yy.im.model.SearchFriend;
-import com.yy.im.model.doim.doim;
-import com.yy.im.model.throwsim;
+import com.yy.im.model.FriendGroupHeader;
+import com.yy.im.model.doim.SearchFriendPage;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class SearchFriendViewModel extends BizViewModel {
     int currentOffset = 0;
 
     {
-        NotificationCenter.getGlobalInstance().register(ifim.intim, this);
-        NotificationCenter.getGlobalInstance().register(ifim.IM_POP_SEARCH_FRIENDS_PAGE, this);
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_SET_SEARCH_TYPE, this);
+        NotificationCenter.getGlobalInstance().register(ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE, this);
         searchResults.observeForever(new Observer<List<SearchFriend>>() {
             @Override
             public void onChanged(@Nullable List<SearchFriend> searchFriends) {
@@ -216,16 +216,16 @@ public class SearchFriendViewModel extends BizViewModel {
     /**
      * A header row goes before each non-empty group, and an empty group adds nothing. If both
      * groups are empty, the merged value is an empty list. The list is raw because it mixes
-     * throwsim headers with SearchFriend items.
+     * FriendGroupHeader headers with SearchFriend items.
      */
     private void updateMergedResults() {
         List results = new ArrayList<>();
         if (!firstResults.isEmpty()) {
-            results.add(new throwsim(ResourceUtils.getString(R.string.bW)));
+            results.add(new FriendGroupHeader(ResourceUtils.getString(R.string.bW)));
             results.addAll(firstResults);
         }
         if (!secondResults.isEmpty()) {
-            results.add(new throwsim(ResourceUtils.getString(R.string.forim)));
+            results.add(new FriendGroupHeader(ResourceUtils.getString(R.string.forim)));
             results.addAll(secondResults);
         }
         mergedResults.setValue(results);
@@ -255,9 +255,9 @@ public class SearchFriendViewModel extends BizViewModel {
         // comes within 10 seconds, it shows the toast and ends the loading state.
         YYTaskExecutor.removeTask(timeoutTask);
         YYTaskExecutor.postToMainThread(timeoutTask, 10000L);
-        ImRepository.searchFriendsWithNick(searchKeyword, start, 10, new INetRespCallback<doim>() {
+        ImRepository.searchFriendsWithNick(searchKeyword, start, 10, new INetRespCallback<SearchFriendPage>() {
             @Override
-            public void onResponse(String url, BaseResponseBean<doim> response, int appCode) {
+            public void onResponse(String url, BaseResponseBean<SearchFriendPage> response, int appCode) {
                 YYTaskExecutor.removeTask(timeoutTask);
                 YYTaskExecutor.postToMainThread(new Runnable() {
                     @Override
@@ -286,7 +286,7 @@ public class SearchFriendViewModel extends BizViewModel {
                     // Without a friend list view model, uidList stays empty and no item gets view
                     // state 5.
                     if (friendListViewModel != null) {
-                        uidList = friendListViewModel.newim();
+                        uidList = friendListViewModel.getFriendUids();
                     }
                     Iterator<SearchFriend> itr = list.iterator();
                     while (itr.hasNext()) {
@@ -342,8 +342,8 @@ public class SearchFriendViewModel extends BizViewModel {
      * observers are logged and ignored.
      */
     @Override
-    public void gotoim() {
-        super.gotoim();
+    public void onWindowDetach() {
+        super.onWindowDetach();
         keyword.set("");
         searchResults.setValue(new ArrayList<>());
         try {
@@ -358,8 +358,8 @@ public class SearchFriendViewModel extends BizViewModel {
      * Attaching resets the placeholder, and the invite is shown only to signed-in non-guest users.
      */
     @Override
-    public void caseim() {
-        super.caseim();
+    public void onWindowAttach() {
+        super.onWindowAttach();
         showPlaceholder.set(true);
         if (!AccountUtil.isLoginByGuest()) {
             showInvite.set(true);
@@ -422,7 +422,7 @@ public class SearchFriendViewModel extends BizViewModel {
 
     private void refreshFriendList() {
         if (friendListViewModel != null) {
-            friendListViewModel.byteim();
+            friendListViewModel.refreshFriendUids();
         }
     }
 
@@ -431,8 +431,8 @@ public class SearchFriendViewModel extends BizViewModel {
         super.notify(notification);
         // searchType falls back to 1 unless the notification carries an Integer. Load-more is
         // enabled only for type 1.
-        if (notification.id == ifim.intim
-            || notification.id == ifim.IM_POP_SEARCH_FRIENDS_PAGE) {
+        if (notification.id == ImNotificationDef.IM_SET_SEARCH_TYPE
+            || notification.id == ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE) {
             searchType = 1;
             if (notification.extObj instanceof Integer) {
                 searchType = (int)notification.extObj;

@@ -25,8 +25,8 @@ public class SuggestedFriendViewModel extends BizViewModel {
     }
 
     @Override
-    protected void forim() {
-        super.forim();
+    protected void resetWhenLogout() {
+        super.resetWhenLogout();
         suggestedFriendDatas.setValue(new ArrayList<>());
     }
 }

@@ -33,7 +33,7 @@ public class AnalyticsTest extends ImTestBase {
 
     private static ChatSession<?> at(String time) {
         ChatSession<?> s = new ChatSession<>(0, null);
-        s.doim(time);
+        s.setTimeStr(time);
         return s;
     }
 

@@ -12,7 +12,7 @@ import com.yy.base.utils.CallbackFuture;
 import com.yy.hiyo.im.base.*;
 import com.yy.im.ImTestBase;
 import com.yy.im.model.ChatSession;
-import com.yy.im.session.forim;
+import com.yy.im.session.ImModuleImpl;
 
 import org.junit.Test;
 
@@ -65,8 +65,8 @@ public class SessionServiceTest extends ImTestBase {
         return l.stream().map(s -> ((ChatSession<?>) s).getSessionId()).collect(Collectors.joining(","));
     }
 
-    private static forim module() {
-        return (forim) KvoModuleManager.getModule(ImModule.class);
+    private static ImModuleImpl module() {
+        return (ImModuleImpl) KvoModuleManager.getModule(ImModule.class);
     }
 
     @Test

@@ -14,7 +14,7 @@ import com.yy.hiyo.im.base.*;
 import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.model.SearchFriend;
-import com.yy.im.session.forim;
+import com.yy.im.session.ImModuleImpl;
 import com.yy.im.viewmodel.ChatSessionViewModel.SessionDataState;
 
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class ChatSessionViewModelTest extends ImTestBase {
         ChatSessionDBBean row = new ChatSessionDBBean();
         row.setSessionId("s");
         row.setSessionType(1);
-        ((forim) KvoModuleManager.getModule(ImModule.class)).updateSession(row);
+        ((ImModuleImpl) KvoModuleManager.getModule(ImModule.class)).updateSession(row);
         perm.setZaloState(AUTH);
         await(() -> fr().size() == 2 && vm.getSessionList().getValue().size() == 1);
         assertEquals("3 2 2", st().fbState + " " + st().sessionState + " " + st().zaloState);

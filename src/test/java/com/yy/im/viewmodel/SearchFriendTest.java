@@ -23,7 +23,7 @@ import com.yy.hiyo.relation.base.*;
 import com.yy.hiyo.relation.base.blacklist.*;
 import com.yy.hiyo.relation.base.data.Relation;
 import com.yy.im.*;
-import com.yy.im.byteim.ifim;
+import com.yy.im.byteim.ImNotificationDef;
 import com.yy.im.findfriend.FindFriendWindow;
 import com.yy.im.model.SearchFriend;
 
@@ -63,7 +63,7 @@ public class SearchFriendTest extends ImTestBase {
         s.setService(IRelationService.class, rel);
         s.setService(IBlacklistService.class, bl);
         a = start();
-        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ifim.IM_POP_SEARCH_FRIENDS_PAGE));
+        NotificationCenter.getGlobalInstance().notify(Notification.obtain(ImNotificationDef.IM_POP_SEARCH_FRIENDS_PAGE));
         idle();
         in = a.findViewById(R.id.search_friend_input);
         lv = list().getRefreshableView();

@@ -35,7 +35,7 @@ public class InputLayout extends LinearLayout {
     private final FrameLayout panelContainer;
     private final EmoticonViewHandler emoticonViewHandler;
 
-    private ifim listener;
+    private InputListener listener;
     private boolean keyboardShown;
     private boolean hasText;
 
@@ -77,7 +77,7 @@ public class InputLayout extends LinearLayout {
      * Sets up the edit text: the keyboard's send action sends, a tap and a change between empty
      * and non-empty text are reported.
      */
-    public void byteim() {
+    public void initEditText() {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -92,7 +92,7 @@ public class InputLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.ifim();
+                    listener.onEditTextClick();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class InputLayout extends LinearLayout {
                 if (nowHasText != hasText) {
                     hasText = nowHasText;
                     if (listener != null) {
-                        listener.doim(nowHasText);
+                        listener.onTextStateChanged(nowHasText);
                     }
                 }
             }
@@ -123,12 +123,12 @@ public class InputLayout extends LinearLayout {
      * Sets up the emoticon button: it opens the panel, or closes it when it is open. A gif picked
      * in the panel is sent.
      */
-    public void caseim() {
+    public void initEmoticonButton() {
         emoticonButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.tryim();
+                    listener.onEmoticonButtonClick();
                 }
                 if (emoticonViewHandler.isEmoticonViewVisible()) {
                     emoticonViewHandler.hideEmoticonView();
@@ -144,7 +144,7 @@ public class InputLayout extends LinearLayout {
             @Override
             public void onGifSelected(GifSet gif) {
                 if (listener != null) {
-                    listener.doim(gif);
+                    listener.onSendGif(gif);
                 }
             }
         });
@@ -153,7 +153,7 @@ public class InputLayout extends LinearLayout {
     /**
      * Sets up the send button: it sends the text.
      */
-    public void newim() {
+    public void initSendButton() {
         sendButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,28 +164,28 @@ public class InputLayout extends LinearLayout {
 
     private void send() {
         if (listener != null) {
-            listener.doim(editText.getText().toString());
+            listener.onSendText(editText.getText().toString());
         }
     }
 
     /**
      * Sets the listener of the bar.
      */
-    public void doim(ifim listener) {
+    public void setListener(InputListener listener) {
         this.listener = listener;
     }
 
     /**
      * The handler of the emoticon panel.
      */
-    public EmoticonViewHandler intim() {
+    public EmoticonViewHandler getEmoticonViewHandler() {
         return emoticonViewHandler;
     }
 
     /**
      * Tells the bar whether the soft keyboard is shown.
      */
-    public void ifim(boolean keyboardShown) {
+    public void setKeyboardShown(boolean keyboardShown) {
         this.keyboardShown = keyboardShown;
         if (keyboardShown) {
             editText.requestFocus();
@@ -195,7 +195,7 @@ public class InputLayout extends LinearLayout {
     /**
      * Sets the text of the edit text ("" clears it), with the cursor at its end.
      */
-    public void doim(String text) {
+    public void setText(String text) {
         editText.setText(text);
         editText.setSelection(editText.length());
     }
@@ -203,41 +203,41 @@ public class InputLayout extends LinearLayout {
     /**
      * Listener of the input bar.
      */
-    public interface ifim {
+    public interface InputListener {
         /**
          * Send the text.
          */
-        void doim(String text);
+        void onSendText(String text);
 
         /**
          * Send the gif picked in the emoticon panel.
          */
-        void doim(GifSet gif);
+        void onSendGif(GifSet gif);
 
         /**
          * A hot emoji was picked.
          */
-        void doim(HotEmojiItem emoji);
+        void onHotEmojiSelected(HotEmojiItem emoji);
 
         /**
          * A favourite sticker was picked.
          */
-        void doim(FavorItem item);
+        void onFavorSelected(FavorItem item);
 
         /**
          * The panel asks for the hot emoji list (first page when first is true).
          */
-        void doim(boolean first, IFeatchEmojiListCallback callback);
+        void fetchHotEmojis(boolean first, IFeatchEmojiListCallback callback);
 
         /**
          * The panel asks for the favourite sticker list.
          */
-        void doim(IEmojiListCallback callback);
+        void fetchFavors(IEmojiListCallback callback);
 
         /**
          * The panel asks the host for an extra view (null: none).
          */
-        View doim(Context context);
+        View createExtraView(Context context);
 
         /**
          * The bar asks the host to make an extra panel part (null: none).
@@ -252,22 +252,22 @@ public class InputLayout extends LinearLayout {
         /**
          * The text changed between empty (false) and non-empty (true).
          */
-        void doim(boolean hasText);
+        void onTextStateChanged(boolean hasText);
 
         /**
          * The bar is closed: keyboard and panel go away.
          */
-        void d_();
+        void onClose();
 
         /**
          * The edit text was tapped.
          */
-        void ifim();
+        void onEditTextClick();
 
         /**
          * The emoticon button was tapped.
          */
-        void tryim();
+        void onEmoticonButtonClick();
 
         /**
          * The panel's settings were tapped.

@@ -35,11 +35,11 @@ import com.yy.im.R;
 import com.yy.im.chatim.OfficialContext;
 import com.yy.im.model.ChatMessageData;
 import com.yy.im.module.room.data.doim;
-import com.yy.im.module.room.ifim.newim;
+import com.yy.im.module.room.ifim.OfficialMessageCallback;
 import com.yy.im.module.room.intim.doim.intim;
-import com.yy.im.module.room.utils.shortim;
-import com.yy.im.report.longim;
-import com.yy.im.ui.widget.floatim;
+import com.yy.im.module.room.utils.MessageRowHelper;
+import com.yy.im.report.ActivityReporter;
+import com.yy.im.ui.widget.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,6 @@ import net.ihago.im.srv.emoji.FavorItem;
 import okhttp3.Call;
 
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Chat page with one official peer: a message list, an input bar with an emoticon panel, and a
@@ -59,8 +58,8 @@ import org.jetbrains.annotations.Nullable;
  */
 public class OfficialMessageLayout extends YYFrameLayout
         implements
-        InputLayout.ifim,
-        breakim.doim,
+        InputLayout.InputListener,
+        MessageContract.MessageReceiver,
         EmoticonViewHandler.EmoticonHandlerCallback {
     private RecyclerView recyclerView;
     InputLayout inputLayout;
@@ -68,9 +67,9 @@ public class OfficialMessageLayout extends YYFrameLayout
 
     private MultiTypeAdapter adapter;
 
-    private newim callback;
-    private catchim loader;
-    private shortim messageHelper = new shortim();
+    private OfficialMessageCallback callback;
+    private OfficialRoomController loader;
+    private MessageRowHelper messageHelper = new MessageRowHelper();
 
     long peerUid;
 
@@ -99,11 +98,11 @@ public class OfficialMessageLayout extends YYFrameLayout
     /**
      * 活动上报
      */
-    private longim reporter;
+    private ActivityReporter reporter;
 
     public OfficialMessageLayout(Context context, UICallBacks uiCallbacks,
-                                 newim callback,
-                                 catchim loader, long peerUid, OfficialContext officialContext) {
+                                 OfficialMessageCallback callback,
+                                 OfficialRoomController loader, long peerUid, OfficialContext officialContext) {
         super(context);
 
         this.callback = callback;
@@ -112,7 +111,7 @@ public class OfficialMessageLayout extends YYFrameLayout
         // Needed before initList, because bindSession registers under this id to receive messages.
         this.sessionId = Utils.getSessionId(AccountUtil.getUid(), peerUid);
 
-        reporter = new longim();
+        reporter = new ActivityReporter();
 
         // Views must exist before initList attaches the adapter to recyclerView.
         initViews(context);
@@ -128,23 +127,23 @@ public class OfficialMessageLayout extends YYFrameLayout
         findViewById(R.id.aI).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                callback.doim(view);
+                callback.onBackClick(view);
             }
         });
 
         inputLayout = findViewById(R.id.ar);
-        inputLayout.byteim();
-        inputLayout.caseim();
-        inputLayout.newim();
-        inputLayout.doim(this);
+        inputLayout.initEditText();
+        inputLayout.initEmoticonButton();
+        inputLayout.initSendButton();
+        inputLayout.setListener(this);
 
-        inputLayout.intim().addEmoticonHandlerCallback(this);
+        inputLayout.getEmoticonViewHandler().addEmoticonHandlerCallback(this);
         maskView = findViewById(R.id.fN);
         maskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inputLayout.intim().hideEmoticonView();
-                inputLayout.intim().hideSoftKeyboard();
+                inputLayout.getEmoticonViewHandler().hideEmoticonView();
+                inputLayout.getEmoticonViewHandler().hideSoftKeyboard();
                 maskView.setVisibility(View.GONE);
                 scrollToBottom(false);
             }
@@ -156,12 +155,12 @@ public class OfficialMessageLayout extends YYFrameLayout
                 public void onShow(boolean isShow, int keyboardHeightWithoutNavBar) {
                     keyboardShown = isShow;
                     if (isShow) {
-                        inputLayout.intim().hideEmoticonView();
+                        inputLayout.getEmoticonViewHandler().hideEmoticonView();
                         maskView.setVisibility(View.VISIBLE);
                         scrollToBottom(false);
 
                     } else {
-                        if (inputLayout.intim().isEmoticonViewVisible()) {
+                        if (inputLayout.getEmoticonViewHandler().isEmoticonViewVisible()) {
                             maskView.setVisibility(View.VISIBLE);
                             scrollToBottom(false);
                         } else {
@@ -176,7 +175,7 @@ public class OfficialMessageLayout extends YYFrameLayout
                             }, 10l);
                         }
                     }
-                    inputLayout.ifim(isShow);
+                    inputLayout.setKeyboardShown(isShow);
                 }
             };
             KeyboardHelper.watchKeyboardStatus(this, keyboardListener);
@@ -193,8 +192,8 @@ public class OfficialMessageLayout extends YYFrameLayout
      */
     private void initList(OfficialContext officialContext) {
         adapter = new MultiTypeAdapter(items);
-        messageHelper.doim(adapter, officialContext);
-        recyclerView.addItemDecoration(new floatim(ResolutionUtils.dip2Px(5.0F)));
+        messageHelper.register(adapter, officialContext);
+        recyclerView.addItemDecoration(new SpaceItemDecoration(ResolutionUtils.dip2Px(5.0F)));
         recyclerView.setItemAnimator(null);
         final LinearLayoutManager LayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(LayoutManager);
@@ -212,7 +211,7 @@ public class OfficialMessageLayout extends YYFrameLayout
         uids.add(AccountUtil.getUid());
         uids.add(peerUid);
 
-        loader.doim(uids, new OnProfileListCallback() {
+        loader.loadProfiles(uids, new OnProfileListCallback() {
             @Override
             public void onUISuccess(List<UserInfoBean> profiles) {
                 // A null list is ignored. Profiles matching neither uid stay in profiles but fill
@@ -354,7 +353,7 @@ public class OfficialMessageLayout extends YYFrameLayout
      * 注册session service，用于收取消息回调
      */
     public void bindSession() {
-        callback.doim(sessionId, this);
+        callback.bindSession(sessionId, this);
     }
 
     /**
@@ -409,6 +408,7 @@ public class OfficialMessageLayout extends YYFrameLayout
         return index;
     }
 
+    @Override
     public boolean isLoadingMore() {
         return false;
     }
@@ -423,12 +423,7 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public boolean newim() {
-        return false;
-    }
-
-    @Override
-    public void doim(List<ChatMessageData> messages) {
+    public void setMessages(List<ChatMessageData> messages) {
         // The whole list is replaced. The scroll is skipped when the new last message has the same
         // send time as the current last one, so a reload with an unchanged tail keeps the view
         // where it is.
@@ -454,12 +449,12 @@ public class OfficialMessageLayout extends YYFrameLayout
 
 
     @Override
-    public void intim() {
+    public void onLoadMoreFinished() {
 
     }
 
     @Override
-    public void doim(String text) {
+    public void onSendText(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
@@ -467,11 +462,11 @@ public class OfficialMessageLayout extends YYFrameLayout
         // input. Null or empty text is ignored.
         if (text.length() <= 500) {
             if (callback != null) {
-                callback.doim(text, peerUid, peerInfo == null ? null : peerInfo.getAvatar(),
+                callback.sendText(text, peerUid, peerInfo == null ? null : peerInfo.getAvatar(),
                               peerInfo == null ? null : peerInfo.getNick());
             }
             // The input is cleared even when there is no callback to send through.
-            inputLayout.doim("");
+            inputLayout.setText("");
             scrollToBottom(false);
         } else {
             ToastUtils.showToast(getContext(), ResourceUtils.getString(R.string.k), Toast.LENGTH_SHORT);
@@ -479,23 +474,22 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public void d_() {
-        inputLayout.intim().hideSoftKeyboard();
-        inputLayout.intim().hideEmoticonView();
+    public void onClose() {
+        inputLayout.getEmoticonViewHandler().hideSoftKeyboard();
+        inputLayout.getEmoticonViewHandler().hideEmoticonView();
         maskView.setVisibility(GONE);
         if (callback != null) {
-            callback.forim();
+            callback.onInputClosed();
         }
     }
 
     @Override
-    public void ifim() {
+    public void onEditTextClick() {
 
     }
 
-    @Nullable
     @Override
-    public void tryim() {
+    public void onEmoticonButtonClick() {
 
     }
 
@@ -510,7 +504,7 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public void doim(boolean z) {
+    public void onTextStateChanged(boolean hasText) {
 
     }
 
@@ -550,19 +544,19 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public void doim(GifSet gifInfo) {
+    public void onSendGif(GifSet gifInfo) {
         if (callback != null) {
-            callback.doim(gifInfo);
+            callback.sendGif(gifInfo);
         }
     }
 
     @Override
-    public void doim(@NotNull HotEmojiItem emoji) {
+    public void onHotEmojiSelected(@NotNull HotEmojiItem emoji) {
 
     }
 
     @Override
-    public void doim(@NotNull FavorItem item) {
+    public void onFavorSelected(@NotNull FavorItem item) {
 
     }
 
@@ -626,17 +620,17 @@ public class OfficialMessageLayout extends YYFrameLayout
     }
 
     @Override
-    public void doim(boolean bFirst, IFeatchEmojiListCallback callback) {
+    public void fetchHotEmojis(boolean bFirst, IFeatchEmojiListCallback callback) {
 
     }
 
     @Override
-    public void doim(IEmojiListCallback callback) {
+    public void fetchFavors(IEmojiListCallback callback) {
 
     }
 
     @Override
-    public View doim(Context context) {
+    public View createExtraView(Context context) {
         return null;
     }
 }

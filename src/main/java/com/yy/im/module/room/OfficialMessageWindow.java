@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.im.chatim.OfficialContext;
-import com.yy.im.module.room.ifim.newim;
+import com.yy.im.module.room.ifim.OfficialMessageCallback;
 
 /**
  * Window that hosts an OfficialMessageLayout on its base layer with swipe gestures enabled, and
@@ -20,8 +20,8 @@ public class OfficialMessageWindow extends DefaultWindow {
     private int rawY;
     private int rawX;
 
-    public OfficialMessageWindow(Context context, UICallBacks function, newim iOfficialMessageCallback,
-                                 catchim imController, long peerUid, OfficialContext officialContext) {
+    public OfficialMessageWindow(Context context, UICallBacks function, OfficialMessageCallback iOfficialMessageCallback,
+                                 OfficialRoomController imController, long peerUid, OfficialContext officialContext) {
         super(context, function, "OfficialMessage");
         layout = new OfficialMessageLayout(context, function, iOfficialMessageCallback, imController, peerUid, officialContext);
         getBaseLayer().addView(layout);

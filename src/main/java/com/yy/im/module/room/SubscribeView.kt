@@ -12,8 +12,8 @@ import com.yy.hiyo.relation.base.data.RelationInfo
 import com.yy.hiyo.relation.base.follow.view.IFollowClickInterceptor
 import com.yy.hiyo.relation.base.follow.view.IFollowStatusListener
 import com.yy.im.R
-import com.yy.im.module.room.refactor.doim.intim
-import com.yy.im.module.whohasseenme.finallyim
+import com.yy.im.module.room.refactor.doim.SubscribeCallback
+import com.yy.im.module.whohasseenme.MessagePageStatistics
 
 /**
  * Takes a non-null AttributeSet, so code that creates this view must supply one.
@@ -25,7 +25,7 @@ class SubscribeView @JvmOverloads constructor(
 
 
     var followUid: Long = 0
-    var callback : intim? = null
+    var callback : SubscribeCallback? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.bn, this)
@@ -42,16 +42,16 @@ class SubscribeView @JvmOverloads constructor(
         // runs only while the tip shows R.string.dv.
         findViewById<YYImageView>(R.id.cy).setOnClickListener {
             onSubscribeClicked()
-            callback?.e_()
+            callback?.onSubscribeClick()
             if (findViewById<YYTextView>(R.id.cx).text == ResourceUtils.getString(R.string.dv))
             {
-                finallyim.elseim()
+                MessagePageStatistics.reportSubscribeClick()
             }
         }
         findViewById<SimpleMessageFollowView>(R.id.F).setFollowStatusListener(
             object : IFollowStatusListener {
                 override fun updateFollowStatus(newStatus: RelationInfo, oldRelation: Relation?) {
-                    callback?.doim(newStatus)
+                    callback?.onFollowStatusChanged(newStatus)
                 }
 
             })
@@ -60,7 +60,7 @@ class SubscribeView @JvmOverloads constructor(
                 // Always returns false. It only reports to the callback whether the tip currently
                 // shows R.string.dv.
                 override fun interceptor(followInfo: RelationInfo): Boolean {
-                    callback?.doim(findViewById<YYTextView>(R.id.cx).text == ResourceUtils.getString(R.string.dv))
+                    callback?.onFollowClick(findViewById<YYTextView>(R.id.cx).text == ResourceUtils.getString(R.string.dv))
                     return false;
                 }
             })

@@ -44,19 +44,19 @@ public class FbTipsComponent {
     }
 
     /** Sets the card type. */
-    public FbTipsComponent intim(int type) {
+    public FbTipsComponent setType(int type) {
         this.type = type;
         return this;
     }
 
     /** Sets the icon. */
-    public FbTipsComponent newim(int drawable) {
+    public FbTipsComponent setIcon(int drawable) {
         iconView.setImageResource(drawable);
         return this;
     }
 
     /** Sets the icon width, px. */
-    public FbTipsComponent doim(int width) {
+    public FbTipsComponent setIconWidth(int width) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         params.width = width;
         iconView.setLayoutParams(params);
@@ -64,7 +64,7 @@ public class FbTipsComponent {
     }
 
     /** Sets the icon height, px. */
-    public FbTipsComponent ifim(int height) {
+    public FbTipsComponent setIconHeight(int height) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         params.height = height;
         iconView.setLayoutParams(params);
@@ -72,7 +72,7 @@ public class FbTipsComponent {
     }
 
     /** Sets the card's padding and the gap between icon and text, px. */
-    public FbTipsComponent forim(int padding) {
+    public FbTipsComponent setPadding(int padding) {
         rootView.setPadding(padding, padding, padding, padding);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         params.setMarginEnd(padding);
@@ -81,19 +81,19 @@ public class FbTipsComponent {
     }
 
     /** Sets the title. */
-    public FbTipsComponent doim(String title) {
+    public FbTipsComponent setTitle(String title) {
         titleView.setText(title);
         return this;
     }
 
     /** Sets the text. */
-    public FbTipsComponent ifim(String text) {
+    public FbTipsComponent setText(String text) {
         textView.setText(text);
         return this;
     }
 
     /** The card's view. */
-    public View doim() {
+    public View getView() {
         return rootView;
     }
 }

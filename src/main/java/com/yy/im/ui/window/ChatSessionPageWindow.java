@@ -31,11 +31,15 @@ import com.yy.hiyo.im.base.ITitleBarListener;
 import com.yy.hiyo.im.base.SuggestFriendData;
 import com.yy.im.R;
 import com.yy.im.model.ChatSession;
-import com.yy.im.tryim.charim;
-import com.yy.im.tryim.elseim;
-import com.yy.im.tryim.ifim;
+import com.yy.im.caseim.charim.PageShowCounter;
+import com.yy.im.module.room.ifim.PageLifecycleListener;
+import com.yy.im.tryim.PageComponent;
+import com.yy.im.tryim.SessionListCallback;
+import com.yy.im.tryim.SessionListConfig;
 import com.yy.im.ui.component.FbTipsComponent;
-import com.yy.im.ui.component.tryim;
+import com.yy.im.ui.component.FollowCardComponent;
+import com.yy.im.ui.component.RecommendEntranceComponent;
+import com.yy.im.ui.component.SessionListComponent;
 import com.yy.im.viewmodel.ChannelGroupRecommendViewModel;
 import com.yy.im.viewmodel.ChatSessionViewModel;
 import com.yy.im.viewmodel.CrawlerGroupModel;
@@ -61,15 +65,15 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     // data
     private ChatSessionViewModel sessionViewModel;
     private SuggestedFriendViewModel suggestedViewModel;
-    private elseim sessionConfig;
+    private SessionListConfig sessionConfig;
     private ViewGroup container;
-    private com.yy.im.module.room.ifim.ifim lifecycleListener;
+    private PageLifecycleListener lifecycleListener;
     private ITitleBarListener titleBarListener;
 
     //window ui
-    private ifim sessionComponent; // 会话列表内 header 推荐通知
-    private ifim mainSessionComponent;// 会话列表总控
-    private ifim recommendComponent;// 推荐直播间入口
+    private PageComponent sessionComponent; // 会话列表内 header 推荐通知
+    private SessionListComponent mainSessionComponent;// 会话列表总控
+    private RecommendEntranceComponent recommendComponent;// 推荐直播间入口
 
     private FbTipsComponent fbTipsComponent; // zalo认证状态卡片组件
 
@@ -202,35 +206,35 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         if (1 == sessionDataState.sessionState) {
             boolean isShowBindPhoneCard = AccountUtil.isShowZaloBind() && sessionDataState.zaloState == CheckStatus.UNAUTH;
             if (2 == sessionDataState.contactState || sessionDataState.zaloState == CheckStatus.AUTH) {
-                fbTipsComponent().intim(2)
-                    .newim(R.drawable.B)
-                    .doim(ResolutionUtils.dip2Px(25))
-                    .ifim(ResolutionUtils.dip2Px(20))
-                    .forim(ResolutionUtils.dip2Px(16))
-                    .doim(ResourceUtils.getString(R.string.aT))
-                    .ifim(ResourceUtils.getString(R.string.m));
-                showView(fbTipsComponent().doim(), -1);
-                activeViews.add(fbTipsComponent().doim());
+                fbTipsComponent().setType(2)
+                    .setIcon(R.drawable.B)
+                    .setIconWidth(ResolutionUtils.dip2Px(25))
+                    .setIconHeight(ResolutionUtils.dip2Px(20))
+                    .setPadding(ResolutionUtils.dip2Px(16))
+                    .setTitle(ResourceUtils.getString(R.string.aT))
+                    .setText(ResourceUtils.getString(R.string.m));
+                showView(fbTipsComponent().getView(), -1);
+                activeViews.add(fbTipsComponent().getView());
             } else {
                 int type = isShowBindPhoneCard ? 4 : 3;
-                fbTipsComponent().intim(type)
-                    .newim(isShowBindPhoneCard ? R.drawable.aU : R.drawable.transientim)
-                    .doim(ResolutionUtils.dip2Px(35))
-                    .ifim(ResolutionUtils.dip2Px(25))
-                    .forim(ResolutionUtils.dip2Px(16))
-                    .doim(
+                fbTipsComponent().setType(type)
+                    .setIcon(isShowBindPhoneCard ? R.drawable.aU : R.drawable.transientim)
+                    .setIconWidth(ResolutionUtils.dip2Px(35))
+                    .setIconHeight(ResolutionUtils.dip2Px(25))
+                    .setPadding(ResolutionUtils.dip2Px(16))
+                    .setTitle(
                         isShowBindPhoneCard ? ResourceUtils.getString(R.string.n) : ResourceUtils.getString(R.string.a))
-                    .ifim(isShowBindPhoneCard ? ResourceUtils.getString(R.string.o) : ResourceUtils
+                    .setText(isShowBindPhoneCard ? ResourceUtils.getString(R.string.o) : ResourceUtils
                         .getString(R.string.b));
-                showView(fbTipsComponent().doim(), -1);
-                activeViews.add(fbTipsComponent().doim());
+                showView(fbTipsComponent().getView(), -1);
+                activeViews.add(fbTipsComponent().getView());
             }
         } else {
             // 最近联系人
             // Sys SessionComponent
             if (isNeedFollowDialog(sessionDataState, friendsSize)) {
-                showView(sessionComponent().doim(), 0);
-                activeViews.add(sessionComponent().doim());
+                showView(sessionComponent().getView(), 0);
+                activeViews.add(sessionComponent().getView());
             }
 
             // Empty view
@@ -246,21 +250,21 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         showNotificationTipIfNeeded();
 
         // Recommend channel session item
-        attachView(recommendComponent().doim(), -1);
+        attachView(recommendComponent().getView(), -1);
 
         // Hide unused views
         hideUnusedViews();
 
         //listview
-        ListView listView = ((tryim) mainSessionComponent()).intim().getRefreshableView();
+        ListView listView = mainSessionComponent().getListView().getRefreshableView();
         // Removing first stops the same header from being added to the ListView more than once
         // across updates.
         listView.removeHeaderView(headerLayout);
         listView.addHeaderView(headerLayout);
 
         //会话列表
-        if (mainSessionComponent().doim().getParent() == null) {
-            contentLayout.addView(mainSessionComponent().doim());
+        if (mainSessionComponent().getView().getParent() == null) {
+            contentLayout.addView(mainSessionComponent().getView());
         }
 
         MLog.info(TAG, "llContent setVisibility hasHideLoading:%b, size:%d", hasHideLoading,
@@ -392,7 +396,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         }
     }
 
-    private charim listCallback;
+    private SessionListCallback listCallback;
     private MutableLiveData<Boolean> pageVisible = new MutableLiveData<>();
     private FbTipsComponent fbTipsComponent() {
         if (fbTipsComponent == null) {
@@ -403,27 +407,27 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     /**
      * Created lazily on first use. It receives pageVisible so it can follow onShow and onHide.
      */
-    private ifim mainSessionComponent() {
+    private SessionListComponent mainSessionComponent() {
         if (null == mainSessionComponent) {
             mainSessionComponent =
-                new tryim(getContext(), rootLayout,
+                new SessionListComponent(getContext(), rootLayout,
                     listCallback, sessionViewModel.getSessionList(),
                     sessionConfig, ((ImModule) KvoModuleManager.getModule(ImModule.class)).getSessionMsgUIMapper(1), 1, container);
-            mainSessionComponent.doim(pageVisible);
+            mainSessionComponent.setPageVisible(pageVisible);
         }
         return mainSessionComponent;
     }
-    private ifim sessionComponent() {
+    private PageComponent sessionComponent() {
         if (null == sessionComponent) {
             sessionComponent =
-                new com.yy.im.ui.component.doim(getContext(), rootLayout, sessionViewModel);
+                new FollowCardComponent(getContext(), rootLayout, sessionViewModel);
         }
         return sessionComponent;
     }
 
-    private ifim recommendComponent() {
+    private RecommendEntranceComponent recommendComponent() {
         if (recommendComponent == null) {
-            recommendComponent = new com.yy.im.ui.component.ifim(channelViewModel, getContext());
+            recommendComponent = new RecommendEntranceComponent(channelViewModel, getContext());
         }
         return recommendComponent;
     }
@@ -431,14 +435,14 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     //viewmodel
     private ChannelGroupRecommendViewModel channelViewModel;
 
-    public ChatSessionPageWindow(Context context, com.yy.im.module.room.ifim.ifim lifecycleListener,
+    public ChatSessionPageWindow(Context context, PageLifecycleListener lifecycleListener,
                                  ChatSessionViewModel sessionViewModel,
                                  SuggestedFriendViewModel suggestedViewModel,
                                  ChannelGroupRecommendViewModel channelViewModel,
                                  CrawlerGroupModel crawlerGroupModel,
-                                 charim listCallback,
+                                 SessionListCallback listCallback,
                                  ITitleBarListener titleBarListener,
-                                 elseim sessionConfig, ViewGroup container) {
+                                 SessionListConfig sessionConfig, ViewGroup container) {
         super(context);
         this.container = container;
         this.lifecycleListener = lifecycleListener;
@@ -515,7 +519,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
      */
     public void onAttach() {
         if (lifecycleListener != null) {
-            lifecycleListener.ifim();
+            lifecycleListener.onPageAttached();
         }
         if (sessionViewModel != null) {
             sessionViewModel.getSessionDataState().observeForever(sessionStateObserver);
@@ -525,22 +529,22 @@ public class ChatSessionPageWindow extends IChatSessionPage {
             suggestedViewModel.getSuggestedFriendDatas().observeForever(suggestedFriendObserver);
         }
         if (channelViewModel != null) {
-            channelViewModel.intim().observeForever(recommendObserver);
+            channelViewModel.getRecommend().observeForever(recommendObserver);
         }
 
 
         if (null != mainSessionComponent) {
-            mainSessionComponent.ifim();
+            mainSessionComponent.onAttach();
         }
         if (recommendComponent != null) {
-            recommendComponent.ifim();
+            recommendComponent.onAttach();
         }
 
     }
 
     public void onDetached() {
         if (lifecycleListener != null) {
-            lifecycleListener.forim();
+            lifecycleListener.onPageDetached();
         }
         if (sessionViewModel != null) {
             // Clears the flag checked by isNeedFollowDialog, so the follow card can show again on
@@ -554,19 +558,19 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         }
 
         if (channelViewModel != null) {
-            channelViewModel.intim().removeObserver(recommendObserver);
+            channelViewModel.getRecommend().removeObserver(recommendObserver);
         }
 
         if (null != mainSessionComponent) {
-            mainSessionComponent.forim();
+            mainSessionComponent.onDetach();
         }
         if (recommendComponent != null) {
-            recommendComponent.forim();
+            recommendComponent.onDetach();
         }
     }
 
     /**
-     * True only when there are no suggested friends, forim is 1, and the view model flag is null,
+     * True only when there are no suggested friends, contactState is 1, and the view model flag is null,
      * unset or false.
      */
     private boolean isNeedFollowDialog(ChatSessionViewModel.SessionDataState sessionDataState, int friendsSize) {
@@ -585,11 +589,11 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         // Set before showLoading, so components watching pageVisible are notified first.
         pageVisible.setValue(true);
         showLoading();
-        com.yy.im.caseim.charim.doim.doim();
-        if (com.yy.im.caseim.charim.doim.forim()) {
+        PageShowCounter.onShow();
+        if (PageShowCounter.hasShownBefore()) {
             if (recommendComponent != null) {
                 MLog.debug(TAG, "hide recommend entrance");
-                ((com.yy.im.ui.component.ifim) recommendComponent).intim();
+                recommendComponent.hideEntrance();
             }
         }
         ((ImModule) KvoModuleManager.getModule(ImModule.class)).onPageShow();
@@ -598,7 +602,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
     public void onHide() {
         ((ImModule) KvoModuleManager.getModule(ImModule.class)).onPageHide();
         pageVisible.setValue(false);
-        com.yy.im.caseim.charim.doim.ifim();
+        PageShowCounter.onHide();
     }
 
     public void onWindowShown() {
@@ -617,6 +621,6 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         if (res == null) {
             return;
         }
-        ((com.yy.im.ui.component.ifim) recommendComponent()).doim(res);
+        recommendComponent().setRecommend(res);
     }
 }

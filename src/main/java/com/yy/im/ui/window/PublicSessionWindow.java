@@ -20,10 +20,11 @@ import com.yy.framework.core.ui.DefaultWindow;
 import com.yy.framework.core.ui.UICallBacks;
 import com.yy.im.R;
 import com.yy.im.model.ChatSession;
-import com.yy.im.model.finalim;
-import com.yy.im.tryim.charim;
-import com.yy.im.tryim.elseim;
-import com.yy.im.ui.component.tryim;
+import com.yy.im.model.GamePublicSession;
+import com.yy.im.model.PublicSession;
+import com.yy.im.tryim.SessionListCallback;
+import com.yy.im.tryim.SessionListConfig;
+import com.yy.im.ui.component.SessionListComponent;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * @Description: 公共会话列表窗口
  */
 public class PublicSessionWindow extends DefaultWindow {
-    private tryim sessionListComponent;
+    private SessionListComponent sessionListComponent;
     private MutableLiveData<List<ChatSession>> sessionsLiveData;
 
     private YYFrameLayout containerLayout;
@@ -41,7 +42,7 @@ public class PublicSessionWindow extends DefaultWindow {
      * context is cast to LifecycleOwner to observe the sessions, so it must be one or construction
      * fails with ClassCastException.
      */
-    public PublicSessionWindow(Context context, final UICallBacks callbacks, charim sessionCallback, MutableLiveData<List<ChatSession>> sessionsLiveData, ChatSession session, elseim sessionConfig) {
+    public PublicSessionWindow(Context context, final UICallBacks callbacks, SessionListCallback sessionCallback, MutableLiveData<List<ChatSession>> sessionsLiveData, ChatSession session, SessionListConfig sessionConfig) {
         super(context, callbacks, "GamePublicSession");
         LayoutInflater.from(context).inflate(R.layout.j, getBaseLayer());
 
@@ -56,15 +57,15 @@ public class PublicSessionWindow extends DefaultWindow {
         });
         this.session = session;
         // The title follows the session type. Any other type leaves the left title unset.
-        if (session instanceof finalim) {
+        if (session instanceof GamePublicSession) {
             titleBar.setLeftTitle(ResourceUtils.getString(R.string.eq));
-        } else if (session instanceof com.yy.im.model.publicim) {
+        } else if (session instanceof PublicSession) {
             titleBar.setLeftTitle(ResourceUtils.getString(R.string.dG));
         }
 
         this.sessionsLiveData = sessionsLiveData;
         containerLayout = findViewById(R.id.B);
-        sessionListComponent = new tryim(context, containerLayout, sessionCallback, this.sessionsLiveData, sessionConfig, ((ImModule) KvoModuleManager.getModule(ImModule.class)).getSessionMsgUIMapper(1), 1);
+        sessionListComponent = new SessionListComponent(context, containerLayout, sessionCallback, this.sessionsLiveData, sessionConfig, ((ImModule) KvoModuleManager.getModule(ImModule.class)).getSessionMsgUIMapper(1), 1);
         this.sessionsLiveData.observe((LifecycleOwner) context, sessionsObserver);
     }
 
@@ -81,7 +82,7 @@ public class PublicSessionWindow extends DefaultWindow {
             }
             containerLayout.removeAllViews();
             if (chatSessions != null && !chatSessions.isEmpty()) {
-                containerLayout.addView(sessionListComponent.doim());
+                containerLayout.addView(sessionListComponent.getView());
             }
         }
     };
@@ -102,11 +103,11 @@ public class PublicSessionWindow extends DefaultWindow {
             sessionsLiveData = null;
         }
         if (sessionListComponent != null) {
-            sessionListComponent.forim();
+            sessionListComponent.onDetach();
         }
         containerLayout = null;
-        // Only finalim sessions send the clear message when the window is detached.
-        if (session instanceof finalim) {
+        // Only GamePublicSession sessions send the clear message when the window is detached.
+        if (session instanceof GamePublicSession) {
             MsgDispatcher.getInstance().sendMessage(BaseMsgDef.MSG_CLEAR_AUTO_DOWNLOAD_GAMEID);
         }
     }
@@ -116,7 +117,7 @@ public class PublicSessionWindow extends DefaultWindow {
         super.onAttach();
 
         if (sessionListComponent != null) {
-            sessionListComponent.ifim();
+            sessionListComponent.onAttach();
         }
     }
 }

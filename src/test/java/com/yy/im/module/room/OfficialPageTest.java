@@ -141,7 +141,7 @@ public class OfficialPageTest extends ImTestBase {
         send("");
         assertEquals(4, stored().size());
         assertEquals(3, page.getItems().size());
-        page.inputLayout.intim().selectGif(new GifSet("g", "http://g"));
+        page.inputLayout.getEmoticonViewHandler().selectGif(new GifSet("g", "http://g"));
         idle();
         assertEquals("http://g", stored().get(4).getContent());
         assertSame(stored().get(4), ((ChatMessageData) page.getItems().get(3)).message);
@@ -168,10 +168,10 @@ public class OfficialPageTest extends ImTestBase {
         open(0);
         View mask = page.findViewById(R.id.fN);
         ((ViewGroup) edit.getParent()).getChildAt(0).performClick();
-        assertTrue(page.inputLayout.intim().isEmoticonViewVisible());
+        assertTrue(page.inputLayout.getEmoticonViewHandler().isEmoticonViewVisible());
         assertEquals(View.VISIBLE, mask.getVisibility());
         mask.performClick();
-        assertFalse(page.inputLayout.intim().isEmoticonViewVisible());
+        assertFalse(page.inputLayout.getEmoticonViewHandler().isEmoticonViewVisible());
         assertEquals(View.GONE, mask.getVisibility());
         page.findViewById(R.id.aI).performClick();
         idle();

@@ -9,7 +9,7 @@ import com.yy.hiyo.relation.base.data.Relation;
 import com.yy.hiyo.relation.base.data.RelationInfo;
 import com.yy.im.ImTestBase;
 import com.yy.im.R;
-import com.yy.im.module.room.refactor.doim.intim;
+import com.yy.im.module.room.refactor.doim.SubscribeCallback;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
 
 import org.junit.Test;
@@ -28,10 +28,10 @@ public class SubscribeViewTest extends ImTestBase {
         ServiceManagerProxy.getInstance().setService(IRelationService.class, rel);
         rel.putRelation(42, Relation.NONE);
         view = new SubscribeView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
-        view.setCallback(new intim() {
-            public void e_() { got.add("e"); }
-            public void doim(RelationInfo r) { got.add(r.getRelation()); }
-            public void doim(boolean dv) { got.add(dv); }
+        view.setCallback(new SubscribeCallback() {
+            public void onSubscribeClick() { got.add("e"); }
+            public void onFollowStatusChanged(RelationInfo r) { got.add(r.getRelation()); }
+            public void onFollowClick(boolean dv) { got.add(dv); }
         });
         view.setFollowUid(42);
     }

@@ -30,7 +30,7 @@ import com.yy.im.ImLauncherActivity;
 import com.yy.im.ImTestBase;
 import com.yy.im.R;
 import com.yy.im.module.room.OfficialMessageWindow;
-import com.yy.im.session.forim;
+import com.yy.im.session.ImModuleImpl;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -181,7 +181,7 @@ public class ChatsPageTest extends ImTestBase {
         a.onBackPressed();
         idle();
         assertTrue(loading(a));
-        ((forim) KvoModuleManager.getModule(ImModule.class)).updateSession(put("2", 0, 0, false, null));
+        ((ImModuleImpl) KvoModuleManager.getModule(ImModule.class)).updateSession(put("2", 0, 0, false, null));
         idle();
         assertFalse(loading(a));
         assertTrue(rows(a).contains("t2 s2"));

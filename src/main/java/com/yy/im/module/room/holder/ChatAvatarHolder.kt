@@ -9,7 +9,7 @@ import com.yy.hiyo.mvp.base.IMvpContext
 import com.yy.im.R
 import com.yy.im.model.ChatMessageData
 
-class ChatAvatarHolder(itemView: View, context: IMvpContext?) : throwsim(itemView, context) {
+class ChatAvatarHolder(itemView: View, context: IMvpContext?) : UpdateItemHolder(itemView, context) {
     private val ivAvatar: HeadFrameImageView by lazy { itemView.findViewById<HeadFrameImageView>(R.id.bs) }
 
     override fun updateItem(data: ChatMessageData?) {

@@ -22,7 +22,7 @@ import com.yy.im.model.ChatMessageData;
  * Base of the message rows bound with a ChatMessageData: the rows override setData(ChatMessageData)
  * (Java) or setData(Object) (Kotlin) and share the avatar, time and head-frame helpers.
  */
-public class ChatBaseHolder extends classim<Object> {
+public class ChatBaseHolder extends BaseItemHolder<Object> {
 
     public ChatBaseHolder(View itemView, IMvpContext mvpContext) {
         super(itemView, mvpContext);

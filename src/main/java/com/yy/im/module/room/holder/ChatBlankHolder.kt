@@ -9,9 +9,9 @@ import com.yy.im.R
 import com.yy.im.model.ChatMessageData
 
 /**
- * This holder adds no binding of its own, so every bind is handled by throwsim.
+ * This holder adds no binding of its own, so every bind is handled by UpdateItemHolder.
  */
-class ChatBlankHolder(itemView: View, context: IMvpContext?) : throwsim(itemView, context) {
+class ChatBlankHolder(itemView: View, context: IMvpContext?) : UpdateItemHolder(itemView, context) {
     companion object {
         /**
          * Each call returns a new binder. The view is inflated with attachToRoot false because the

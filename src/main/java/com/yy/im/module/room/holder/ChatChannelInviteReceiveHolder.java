@@ -17,7 +17,7 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.byteim_2;
+import com.yy.im.ChatBubbleConfig;
 import com.yy.im.model.ChatMessageData;
 
 /**
@@ -38,9 +38,9 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
         tvContent = itemView.findViewById(R.id.eG);
         tvTime = itemView.findViewById(R.id.fv);
         contentView = itemView.findViewById(R.id.abstractim);
-        // The bubble background is set on R.id.bL from newim(). The send-side holder sets R.id.bK
-        // from intim() instead.
-        itemView.findViewById(R.id.bL).setBackgroundResource(byteim_2.doim.newim());
+        // The received bubble goes on R.id.bL. The send-side holder puts the sent bubble on R.id.bK
+        // instead.
+        itemView.findViewById(R.id.bL).setBackgroundResource(ChatBubbleConfig.INSTANCE.getReceivedBubble());
     }
 
     public static BaseItemBinder<ChatMessageData, ChatChannelInviteReceiveHolder> getBinder(IMvpContext mvpContext){
@@ -79,7 +79,7 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
             @Override
             public void onClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().doim(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
+                    getEventCallback().onJoinRoom(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
                 }
             }
         });
@@ -87,7 +87,7 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
             @Override
             public boolean onLongClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().intim(v, itemData);
+                    getEventCallback().onChannelInviteLongClick(v, itemData);
                 }
                 // Returning true consumes the long press, so the content click does not fire as
                 // well.

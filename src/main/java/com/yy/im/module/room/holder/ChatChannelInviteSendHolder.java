@@ -11,7 +11,7 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.byteim_2;
+import com.yy.im.ChatBubbleConfig;
 import com.yy.im.model.ChatMessageData;
 
 /**
@@ -31,9 +31,9 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
         tvContent = itemView.findViewById(R.id.eG);
         tvTime = itemView.findViewById(R.id.fv);
         contentView = itemView.findViewById(R.id.abstractim);
-        // The background goes on R.id.bK from intim(), unlike the receive holder's R.id.bL and
-        // newim().
-        itemView.findViewById(R.id.bK).setBackgroundResource(byteim_2.doim.intim());
+        // The sent bubble goes on R.id.bK, unlike the receive holder's received bubble on
+        // R.id.bL.
+        itemView.findViewById(R.id.bK).setBackgroundResource(ChatBubbleConfig.INSTANCE.getSentBubble());
     }
 
     public static BaseItemBinder<ChatMessageData, ChatChannelInviteSendHolder> getBinder(IMvpContext mvpContext){
@@ -60,7 +60,7 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
             @Override
             public void onClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().doim(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
+                    getEventCallback().onJoinRoom(itemData.message.getRoomeId(), itemData.message.getRoomPwdToken(), false,itemData.message.getReserve2(), itemData.message.getUid(), itemData.message.getRoomSource());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
             @Override
             public boolean onLongClick(View v) {
                 if(getEventCallback() != null){
-                    getEventCallback().intim(v, itemData);
+                    getEventCallback().onChannelInviteLongClick(v, itemData);
                 }
                 // consume the long press so the click handler does not also fire
                 return true;

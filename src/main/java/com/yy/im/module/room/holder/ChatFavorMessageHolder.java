@@ -20,7 +20,7 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.byteim_2;
+import com.yy.im.ChatBubbleConfig;
 import com.yy.im.model.ChatMessageData;
 
 /**
@@ -45,7 +45,7 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
         ivFavor = itemView.findViewById(R.id.aO);
         contentView = itemView.findViewById(R.id.abstractim);
         // Here the background goes on the content view itself, not on a separate bubble view.
-        contentView.setBackgroundResource(byteim_2.doim.doim());
+        contentView.setBackgroundResource(ChatBubbleConfig.INSTANCE.getReceivedBubble());
     }
 
     public static BaseItemBinder<ChatMessageData, ChatFavorMessageHolder> getBinder(IMvpContext mvpContext){

@@ -30,7 +30,7 @@ import org.jetbrains.annotations.NotNull;
  * asks the callback to open settings.
  */
 @DontProguardClass
-public class ChatGoSettingHolder extends classim<ChatMessageData> implements View.OnClickListener{
+public class ChatGoSettingHolder extends BaseItemHolder<ChatMessageData> implements View.OnClickListener{
     private static final String TAG = "ChatGoSettingHolder";
 
     private YYTextView tvContent;
@@ -83,7 +83,7 @@ public class ChatGoSettingHolder extends classim<ChatMessageData> implements Vie
     public void onClick(View v) {
         if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().forim();
+                getEventCallback().openNotificationSettings();
             }
             // The click is logged whenever the tag holds a ChatMessageData, even with no callback.
             MLog.info(TAG, "click");

@@ -12,7 +12,7 @@ import com.yy.base.memoryrecycle.views.YYTextView;
 import com.yy.base.utils.DontProguardClass;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
-import com.yy.im.byteim_2;
+import com.yy.im.ChatBubbleConfig;
 import com.yy.im.model.ChatMessageData;
 
 /**
@@ -46,7 +46,7 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
         ivAvatar = itemView.findViewById(R.id.bs);
         tvMsg = itemView.findViewById(R.id.fB);
         tvHelpCenter = itemView.findViewById(R.id.eQ);
-        itemView.findViewById(R.id.abstractim).setBackgroundResource(byteim_2.doim.doim());
+        itemView.findViewById(R.id.abstractim).setBackgroundResource(ChatBubbleConfig.INSTANCE.getReceivedBubble());
 
         // Registered once at construction, not on each bind, so it relies on mItemData being kept
         // current.
@@ -54,7 +54,7 @@ public class ChatHelpCenterHolder extends ChatBaseHolder {
             @Override
             public void onClick(View v) {
                 if (getEventCallback() != null) {
-                    getEventCallback().ifim(v, mItemData);
+                    getEventCallback().onCardClick(v, mItemData);
                 }
             }
         });

@@ -28,17 +28,17 @@ public interface IChatEventCallback {
     /**
      * A channel invite was tapped: join its room (the rows pass flag false).
      */
-    void doim(String roomId, String pwdToken, boolean flag, String reserve2, long uid, int roomSource);
+    void onJoinRoom(String roomId, String pwdToken, boolean flag, String reserve2, long uid, int roomSource);
 
     /**
      * An event about a game, e.g. code 7: open the game.
      */
-    void doim(String gameId, int code);
+    void onGameEvent(String gameId, int code);
 
     /**
      * Long press on a channel invite.
      */
-    void intim(View view, ChatMessageData item);
+    void onChannelInviteLongClick(View view, ChatMessageData item);
 
     /**
      * Long press on a message.
@@ -48,12 +48,12 @@ public interface IChatEventCallback {
     /**
      * The help-centre entry or the game card was tapped (item is null before the first bind).
      */
-    void ifim(View view, ChatMessageData item);
+    void onCardClick(View view, ChatMessageData item);
 
     /**
      * Open the notification settings.
      */
-    void forim();
+    void openNotificationSettings();
 
     void onGamePushClick(ChatMessageData item, int position, OfficialGamePushInfo info);
 

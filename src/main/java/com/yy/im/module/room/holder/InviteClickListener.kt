@@ -31,6 +31,6 @@ class InviteClickListener(
                 return
             }
         }
-        holder.eventCallback?.doim(gid, 7)
+        holder.eventCallback?.onGameEvent(gid, 7)
     }
 }

@@ -25,7 +25,7 @@ import com.yy.im.R;
 import com.yy.im.model.ChatMessageData;
 import com.yy.im.module.room.OfficialMessageLayout;
 import com.yy.im.module.room.OfficialMessageWindow;
-import com.yy.im.module.room.catchim;
+import com.yy.im.module.room.OfficialRoomController;
 import com.yy.im.module.room.data.OfficialGamePushInfo;
 
 import org.junit.Test;
@@ -73,12 +73,12 @@ public class RowsTest extends ImTestBase {
                 {m(0, 4, ME, 0, null), ChatRovokedSentHolder.class, R.id.fB, "as"},
                 {m(0, 3, P, 0, null), ChatChannelInviteReceiveHolder.class, R.id.fB, "Room A"},
                 {m(0, 3, ME, 0, null), ChatChannelInviteSendHolder.class, R.id.fB, "Room A"},
-                {m(0, 1, ME, 1, null), ef.class, R.id.aL, "+"},
-                {m(0, 1, ME, 2, null), ef.class, R.id.ca, "+"},
-                {m(0, 1, ME, 3, null), ef.class, R.id.fG, "bad"},
-                {m(0, 1, P, 0, null), voidim.class, R.id.fB, "hi"},
-                {m(0, 7, P, 0, null), ec.class, R.id.ct, "5"},
-                {m(0, 6, P, 0, null), dz.class, R.id.ev, "G"},
+                {m(0, 1, ME, 1, null), ChatTextSentHolder.class, R.id.aL, "+"},
+                {m(0, 1, ME, 2, null), ChatTextSentHolder.class, R.id.ca, "+"},
+                {m(0, 1, ME, 3, null), ChatTextSentHolder.class, R.id.fG, "bad"},
+                {m(0, 1, P, 0, null), ChatTextHolder.class, R.id.fB, "hi"},
+                {m(0, 7, P, 0, null), ChatGameCardHolder.class, R.id.ct, "5"},
+                {m(0, 6, P, 0, null), ChatGameHolder.class, R.id.ev, "G"},
                 {m(0, 5, P, 0, null), ChatGameInviteHolder.class, R.id.au, "hi"},
                 {m(4, 0, P, 0, null), ChatFriendGuideHolder.class, R.id.fb, "hi"},
                 {m(6, 0, P, 0, null), ChatGoSettingHolder.class, 0, " bY bZ"},
@@ -103,7 +103,7 @@ public class RowsTest extends ImTestBase {
             box().insertOrUpdate(b);
         }
         Environment env = new Environment(act);
-        new catchim(env) {
+        new OfficialRoomController(env) {
             @Override
             public void onReportClick(ChatMessageData item, int position) {
                 reportPos = position;

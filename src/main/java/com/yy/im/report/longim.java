@@ -1,9 +1,0 @@
-package com.yy.im.report;
-
-/**
- * Activity reporter of the official message page.
- */
-public class longim {
-    public longim() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.yy.im.ui.doim;
-
-/**
- * A binding item variable; it carries no data of its own.
- */
-public class shortim {
-}
