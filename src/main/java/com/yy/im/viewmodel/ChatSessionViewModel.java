@@ -386,8 +386,6 @@ public class ChatSessionViewModel extends BizViewModel {
             return;
         }
 
-        int msgId = notification.id;
-
         // Only IM_ADD_FRIENDS is handled, and the payload type picks the path. The suggest path
         // reports Add_Friend_Request here. The search path reports it only when a follow is
         // actually sent.
@@ -421,15 +419,15 @@ public class ChatSessionViewModel extends BizViewModel {
 
     // 检测是否在黑名单中
     private boolean isBlacklisted(long uid) {
-        return ((IBlacklistService) ServiceManagerProxy.getService(IBlacklistService.class)).isInBlacklist(uid).getInBlacklist();
+        return ServiceManagerProxy.getService(IBlacklistService.class).isInBlacklist(uid).getInBlacklist();
     }
 
     // 求关注
     private void handleSuggestFriend(SuggestFriendData data) {
         if (data == null) return;
         // The locally cached relation is used to build the follow request.
-        RelationInfo relationInfo = ((IRelationService) ServiceManagerProxy.getInstance().getService(IRelationService.class)).getRelationLocal(data.mFriend.getUid());
-        ((IRelationService) ServiceManagerProxy.getInstance().getService(IRelationService.class)).requestFollow(relationInfo, EPath.PATH_OLD_FRIENDS.getValue());
+        RelationInfo relationInfo = ServiceManagerProxy.getInstance().getService(IRelationService.class).getRelationLocal(data.mFriend.getUid());
+        ServiceManagerProxy.getInstance().getService(IRelationService.class).requestFollow(relationInfo, EPath.PATH_OLD_FRIENDS.getValue());
         reportAddFriend();
     }
 
@@ -439,8 +437,8 @@ public class ChatSessionViewModel extends BizViewModel {
     // 关注好友
     private void followFriend(SearchFriend friend) {
         if (friend == null) return;
-        RelationInfo relationInfo = ((IRelationService) ServiceManagerProxy.getInstance().getService(IRelationService.class)).getRelationLocal(friend.getUid());
-        ((IRelationService) ServiceManagerProxy.getInstance().getService(IRelationService.class)).requestFollow(relationInfo, EPath.PATH_OLD_FRIENDS.getValue());
+        RelationInfo relationInfo = ServiceManagerProxy.getInstance().getService(IRelationService.class).getRelationLocal(friend.getUid());
+        ServiceManagerProxy.getInstance().getService(IRelationService.class).requestFollow(relationInfo, EPath.PATH_OLD_FRIENDS.getValue());
         reportAddFriend();
 
     }
@@ -489,7 +487,7 @@ public class ChatSessionViewModel extends BizViewModel {
 
 
     private void importFacebookFriends() {
-        IFBService service = (IFBService) getServiceManager().getService(IFBService.class);
+        IFBService service = getServiceManager().getService(IFBService.class);
         service.getFBFriendListWithoutContacts(new OnGetFbFriendWithoutContactCallback() {
             @Override
             public void onGetFriendListUids(List<Long> uids) {

@@ -32,7 +32,7 @@ public class FriendListViewModel extends BizViewModel {
      * Reloads the friend uids from the relation service.
      */
     public void refreshFriendUids() {
-        IRelationService service = (IRelationService) getServiceManager().getService(IRelationService.class);
+        IRelationService service = getServiceManager().getService(IRelationService.class);
         List<Long> uids = service != null ? service.getFriendUids() : null;
         synchronized (friendUids) {
             friendUids.clear();

@@ -203,8 +203,7 @@ public class SearchFriendViewModel extends BizViewModel {
             @Override
             public void run() {
                 if (listViewRef != null && listViewRef.get() != null) {
-                    PullToRefreshListView pullToRefreshListView = listViewRef.get();
-                    ((ListView) pullToRefreshListView.getRefreshableView()).setSelection(0);
+                    listViewRef.get().getRefreshableView().setSelection(0);
                 }
             }
         });

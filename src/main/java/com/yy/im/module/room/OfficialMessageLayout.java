@@ -195,8 +195,7 @@ public class OfficialMessageLayout extends YYFrameLayout
         messageHelper.register(adapter, officialContext);
         recyclerView.addItemDecoration(new SpaceItemDecoration(ResolutionUtils.dip2Px(5.0F)));
         recyclerView.setItemAnimator(null);
-        final LinearLayoutManager LayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(LayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         bindSession();

@@ -20,10 +20,10 @@ public class OfficialMessageWindow extends DefaultWindow {
     private int rawY;
     private int rawX;
 
-    public OfficialMessageWindow(Context context, UICallBacks function, OfficialMessageCallback iOfficialMessageCallback,
+    public OfficialMessageWindow(Context context, UICallBacks callBacks, OfficialMessageCallback iOfficialMessageCallback,
                                  OfficialRoomController imController, long peerUid, OfficialContext officialContext) {
-        super(context, function, "OfficialMessage");
-        layout = new OfficialMessageLayout(context, function, iOfficialMessageCallback, imController, peerUid, officialContext);
+        super(context, callBacks, "OfficialMessage");
+        layout = new OfficialMessageLayout(context, callBacks, iOfficialMessageCallback, imController, peerUid, officialContext);
         getBaseLayer().addView(layout);
         setEnableSwipeGesture(true);
     }

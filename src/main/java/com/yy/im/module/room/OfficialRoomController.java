@@ -56,11 +56,6 @@ import java.util.List;
 public class OfficialRoomController extends DefaultController implements OfficialMessageCallback, IChatEventCallback {
     private static final String TAG = "OfficialRoomController";
 
-    /** Event codes of the rows. */
-    private static final int CODE_APPEAL = 3;
-    private static final int CODE_GAME = 7;
-    private static final int CODE_PROFILE = 8;
-
     /** Content type of a gif (an image, matched by its tag). */
     private static final int CONTENT_GIF = 2;
 

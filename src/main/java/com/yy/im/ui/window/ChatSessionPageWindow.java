@@ -100,7 +100,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
             // single show.
             YYTaskExecutor.removeRunnableFromMainThread(showLoadingTask);
             MLog.info(TAG, "mShowLoadingTask execute!!!mLoadingStatusLayout:%s, llContent:%s," + "hasHideLoading:%b", loadingStatusLayout,
-                (Object) contentLayout, hasHideLoading);
+                contentLayout, hasHideLoading);
             if (loadingStatusLayout != null && contentLayout != null && !hasHideLoading) {
                 contentLayout.setVisibility(View.GONE);
                 loadingStatusLayout.setVisibility(View.VISIBLE);
@@ -467,7 +467,7 @@ public class ChatSessionPageWindow extends IChatSessionPage {
         titleBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ResourceUtils.getDimen(R.dimen.doim)));
         contentLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((LinearLayout) contentLayout).setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         loadingStatusLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titleBar.setId(R.id.nativeim);
         titleBar.setVisibility(GONE);

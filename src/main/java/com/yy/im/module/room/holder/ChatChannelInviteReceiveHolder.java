@@ -122,7 +122,7 @@ public class ChatChannelInviteReceiveHolder extends ChatBaseHolder implements Vi
         // Acts only when the tag holds a ChatMessageData; any other tag is ignored.
         if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), IChatEventCallback.CODE_PROFILE);
             }
         }
     }

@@ -81,7 +81,7 @@ public class ChatChannelInviteSendHolder extends ChatBaseHolder implements View.
         // Acts only when the view's tag holds a ChatMessageData, and only if a callback is set.
         if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), IChatEventCallback.CODE_PROFILE);
             }
         }
     }

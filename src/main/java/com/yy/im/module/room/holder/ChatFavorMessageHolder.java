@@ -22,6 +22,7 @@ import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
 import com.yy.im.ChatBubbleConfig;
 import com.yy.im.model.ChatMessageData;
+import com.yy.im.module.room.utils.MessageRowHelper;
 
 /**
  * Row for a favor-type message: avatar, a fixed text and icon picked by message type, and time.
@@ -70,10 +71,10 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
 
         // Only types 13 and 5 set the text and icon. Any other type leaves both as the previous
         // bind of this recycled holder set them.
-        if (message.getMsgType() == 13) {
+        if (message.getMsgType() == MessageRowHelper.MSG_FAVOR_13) {
             tvTxtMsg.setText(R.string.cc);
             ivFavor.setBackgroundResource(R.drawable.aD);
-        } else if (message.getMsgType() == 5) {
+        } else if (message.getMsgType() == MessageRowHelper.MSG_FAVOR_5) {
             tvTxtMsg.setText(R.string.aE);
             ivFavor.setBackgroundResource(R.drawable.doubleim);
         }
@@ -105,7 +106,7 @@ public class ChatFavorMessageHolder extends ChatBaseHolder implements View.OnCli
     public void onClick(View v) {
         if(v.getTag(R.id.doubleim) instanceof ChatMessageData){
             if(getEventCallback() != null){
-                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
+                getEventCallback().onEvent(((ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), IChatEventCallback.CODE_PROFILE);
             }
         }
 

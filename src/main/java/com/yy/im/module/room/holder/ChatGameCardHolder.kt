@@ -18,7 +18,7 @@ import com.yy.im.module.room.data.ImGameCardInfo
 /**
  * Holder for a game card: both players' portraits and scores come from the message's extra JSON.
  */
-class ChatGameCardHolder constructor(itemView: View?, baseRecyclerAdapter: IMvpContext): ChatBaseHolder(itemView, baseRecyclerAdapter) {
+class ChatGameCardHolder constructor(itemView: View?, context: IMvpContext): ChatBaseHolder(itemView, context) {
 
 
     private var gameCardInfo: ImGameCardInfo? = null

@@ -19,7 +19,7 @@ import com.yy.im.module.whohasseenme.MessagePageStatistics
  * Holder for a game message item: it shows the game icon, the game name, a click target and a
  * compact downloading view for that game.
  */
-class ChatGameHolder constructor(item: View, baseRecyclerAdapter: IMvpContext): ChatBaseHolder(item, baseRecyclerAdapter){
+class ChatGameHolder constructor(item: View, context: IMvpContext): ChatBaseHolder(item, context){
 
     // The show event is reported only on the first bind of this holder
     private var hasReported : Boolean = false
@@ -42,7 +42,7 @@ class ChatGameHolder constructor(item: View, baseRecyclerAdapter: IMvpContext): 
             ImageLoader.loadImage(itemView.findViewById<RoundImageView>(R.id.az), url)
             itemView.findViewById<YYTextView>(R.id.ev).text = gameInfo.gname
             itemView.findViewById<YYTextView>(R.id.voidim).setOnClickListener {
-                eventCallback?.onGameEvent(message?.gameId, 7)
+                eventCallback?.onGameEvent(message?.gameId, IChatEventCallback.CODE_GAME)
                 MessagePageStatistics.reportGameMessageClick()
             }
             // One size drives the progress widths and the light width, e.g. 20dp at density 3

@@ -122,8 +122,8 @@ public class ChatOfficialGamePushHolder extends ChatBaseHolder {
                     // the gid echoed in value.first; the toast reflects the new state.
                     if (value != null && value.second != null) {
                         getPreference().edit().putBoolean(
-                                GAME_PUSH_NOTIFY_ENABLE + (String) value.first,
-                                (boolean) value.second).apply();
+                                GAME_PUSH_NOTIFY_ENABLE + value.first,
+                                value.second).apply();
                         if (value.second) {
                             TopToastUtils.showToast(ResourceUtils.getString(R.string.bK), Toast.LENGTH_SHORT);
                         } else {

@@ -26,6 +26,7 @@ import com.yy.base.utils.ResourceUtils;
 import com.yy.base.utils.xml.CommonUtils;
 import com.yy.hiyo.mvp.base.IMvpContext;
 import com.yy.im.R;
+import com.yy.im.module.room.utils.MessageRowHelper;
 import com.yy.webservice.WebEnvSettings;
 import com.yy.yylite.commonbase.hiido.HiidoEvent;
 import com.yy.yylite.commonbase.hiido.HiidoStatis;
@@ -70,7 +71,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
      */
     public ChatReportMessageHolder(View itemView, IMvpContext mvpContext) {
         super(itemView, mvpContext);
-        tvTime = (YYTextView) itemView.findViewById(R.id.fv);
+        tvTime = itemView.findViewById(R.id.fv);
         background = itemView.findViewById(R.id.o);
         feedbackContent = itemView.findViewById(R.id.k);
         feedbackType = itemView.findViewById(R.id.w);
@@ -112,7 +113,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
         // reportTime is 0.
         String finalTime = DateUtils.getTimeFromMillisecond(message.getSendTime(), CommonUtils.getSimpleDateFormat("yyyy/MM/dd"));
 
-        if (message.getMsgType() == 10) {
+        if (message.getMsgType() == MessageRowHelper.MSG_REPORT_PUNISH) {
             feedbackImg.setImageResource(R.drawable.az);
             if (!TextUtils.isEmpty(message.getReportNote())) {
                 feedbackWraming.setVisibility(View.VISIBLE);
@@ -149,7 +150,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
                 public void onClick(View v) {
                     WebEnvSettings webEnvSettings = new WebEnvSettings();
                     webEnvSettings.url = UriProvider.getRulesAndPolicies("IMMessage");
-                    ((IWebService) ServiceManagerProxy.getService(IWebService.class)).loadUrl(webEnvSettings);
+                    ServiceManagerProxy.getService(IWebService.class).loadUrl(webEnvSettings);
                     ChatReportMessageHolder.this.itemClickEventReport();
                 }
             });
@@ -159,13 +160,13 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
                 @Override
                 public void onClick(View v) {
                     if (getEventCallback() != null) {
-                        getEventCallback().onEvent((Activity) getContext(), 3, message.getSerial());
+                        getEventCallback().onEvent((Activity) getContext(), IChatEventCallback.CODE_APPEAL, message.getSerial());
                     }
                 }
             });
             // Fires each time a type-10 message is bound, including rebinds of the same item.
             exposureEventReport();
-        } else if (message.getMsgType() == 28) {
+        } else if (message.getMsgType() == MessageRowHelper.MSG_REPORT_BAN) {
             imFeedbackBtn.setVisibility(View.GONE);
             feedbackImg.setImageResource(R.drawable.P);
             feedbackContent.setText(message.getReserve1());
@@ -197,7 +198,7 @@ public class ChatReportMessageHolder extends ChatBaseHolder {
             llFeedbackModul.setVisibility(View.GONE);
             llFeedbackReason.setVisibility(View.GONE);
 
-        } else if (message.getMsgType() == 8) {
+        } else if (message.getMsgType() == MessageRowHelper.MSG_REPORT_FEEDBACK) {
             imFeedbackBtn.setVisibility(View.GONE);//点击按钮
             feedbackImg.setImageResource(R.drawable.ay);
             feedbackWraming.setVisibility(View.GONE);

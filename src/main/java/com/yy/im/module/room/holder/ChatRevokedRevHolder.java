@@ -34,10 +34,10 @@ public class ChatRevokedRevHolder extends ChatBaseHolder implements View.OnClick
     public ChatRevokedRevHolder(View itemView, IMvpContext mvpContext) {
         super(itemView, mvpContext);
         ivAvatar = itemView.findViewById(R.id.bs);
-        tvTxtMsg = (YYTextView) itemView.findViewById(R.id.fB);
+        tvTxtMsg = itemView.findViewById(R.id.fB);
         // The received-bubble style is applied once per inflated view, not on each bind.
         tvTxtMsg.setBackgroundResource(ChatBubbleConfig.INSTANCE.getReceivedBubble());
-        tvTime = (YYTextView) itemView.findViewById(R.id.fv);
+        tvTime = itemView.findViewById(R.id.fv);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ChatRevokedRevHolder extends ChatBaseHolder implements View.OnClick
         // code 8 with the sender uid.
         if (v.getTag(R.id.doubleim) instanceof com.yy.im.model.ChatMessageData) {
             if (getEventCallback() != null) {
-                getEventCallback().onEvent(((com.yy.im.model.ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), 8);
+                getEventCallback().onEvent(((com.yy.im.model.ChatMessageData) v.getTag(R.id.doubleim)).message.getUid(), IChatEventCallback.CODE_PROFILE);
             }
         }
     }
@@ -85,7 +85,7 @@ public class ChatRevokedRevHolder extends ChatBaseHolder implements View.OnClick
         HeadFrameType type = (HeadFrameType) intent.source();
         // The frame type is narrowed to int for the cache lookup.
         int id = (int) type.headFrameType;
-        IHonorService honorService = (IHonorService) getServiceManager().getService(IHonorService.class);
+        IHonorService honorService = getServiceManager().getService(IHonorService.class);
         ivAvatar.setHeadFrame(honorService.getHeadFrameUrlFromCache(id));
     }
 

@@ -25,10 +25,10 @@ public class ChatRovokedSentHolder extends ChatBaseHolder {
 
     public ChatRovokedSentHolder(View itemView, IMvpContext mvpContext) {
         super(itemView, mvpContext);
-        tvTxtMsg = (YYTextView) itemView.findViewById(R.id.fB);
+        tvTxtMsg = itemView.findViewById(R.id.fB);
         // The sent-bubble style is applied once per inflated view.
         tvTxtMsg.setBackgroundResource(ChatBubbleConfig.INSTANCE.getSentBubble());
-        tvTime = (YYTextView) itemView.findViewById(R.id.fv);
+        tvTime = itemView.findViewById(R.id.fv);
     }
 
     @Override

@@ -14,6 +14,10 @@ import com.yy.im.module.room.data.OfficialGamePushInfo;
  * the room controller implements it.
  */
 public interface IChatEventCallback {
+    /** Event codes of the rows. */
+    int CODE_APPEAL = 3;
+    int CODE_GAME = 7;
+    int CODE_PROFILE = 8;
 
     /**
      * An event about a user, e.g. code 8: the avatar of uid was tapped.

@@ -31,6 +31,6 @@ class InviteClickListener(
                 return
             }
         }
-        holder.eventCallback?.onGameEvent(gid, 7)
+        holder.eventCallback?.onGameEvent(gid, IChatEventCallback.CODE_GAME)
     }
 }
