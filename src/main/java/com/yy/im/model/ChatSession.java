@@ -34,8 +34,9 @@ public class ChatSession<T> implements IChatSession {
     }
 
     /**
-     * Builds the session of the row's type: a channel session carries its channel (ChannelSessionData), the
-     * public and pinned kinds are their own classes, any other type carries the row.
+     * Builds the session of the row's type: a channel session carries its channel
+     * (ChannelSessionData), the public and pinned kinds are their own classes, any other type carries
+     * the row.
      */
     public static ChatSession<?> fromDbBean(ChatSessionDBBean bean) {
         ChatSession<?> session;
