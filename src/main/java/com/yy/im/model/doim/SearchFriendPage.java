@@ -9,6 +9,7 @@ import java.util.List;
  * One page of a nick search: the users the server answered for the asked offset and count.
  */
 public class SearchFriendPage {
+    /** The users; the field is named after the reply's JSON key. */
     public List<SearchFriend> doim;
 
     public SearchFriendPage() {
